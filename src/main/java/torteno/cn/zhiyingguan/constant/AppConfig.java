@@ -9,7 +9,7 @@ import torteno.cn.zhiyingguan.model.UserInfoModel;
 
 public class AppConfig {
 	
-	public final static String ZHI_YIN_GUAN = "http://192.168.0.103:8181/torteno";
+	public final static String ZHI_YIN_GUAN = System.getProperty("zhiyingguan.server", "http://192.168.0.103:8181/torteno");
 	
 	public static UserInfoModel data;
 	
@@ -131,7 +131,7 @@ public class AppConfig {
 		/**获取职位评论*/
 		public static final String GET_COMMENT_INFO = ZHI_YIN_GUAN + "/comment/getPositionComments";
 		/**用户头像地址前缀*/
-		public static final String USER_IMG_HEAD = "http://img.example/HeadPortrait/";
+		public static final String USER_IMG_HEAD = System.getProperty("zhiyingguan.img", "http://img.example/HeadPortrait/");
 		/**图片后缀*/
 		public static final String USER_IMG_TAIL = "?x-oss-process=image/resize,m_fixed,w_150,h_150";
 		/**获取职位收藏*/

@@ -1,0 +1,27 @@
+package torteno.cn.zhiyingguan.model;
+
+/**
+ * 通用返回结果
+ */
+
+public class Model {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
