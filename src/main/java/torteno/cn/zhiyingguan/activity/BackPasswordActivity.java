@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import torteno.cn.zhiyingguan.R;
 import torteno.cn.zhiyingguan.base.BaseActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.model.Model;
 import torteno.cn.zhiyingguan.model.UserInfoModel;
 import torteno.cn.zhiyingguan.parameterModel.ParamsGetRegisterCodeModel;
@@ -168,7 +169,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
         ParamsGetRegisterCodeModel paramsGetRegisterCode = new ParamsGetRegisterCodeModel();
         paramsGetRegisterCode.setPhone(number);
         paramsGetRegisterCode.setType(type);
-        XHTTP.startHttp("找回密码===获取验证码", context, "http://203.0.113.10:8181/torteno/system/getVerifyCode", paramsGetRegisterCode, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("找回密码===获取验证码", context, AppConfig.Urls.GET_REGISTER_CODE, paramsGetRegisterCode, new XHTTP.XHTTPListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -205,7 +206,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
         paramsRegisterModel.setUser(userBean);
 
-        XHTTP.startHttp("修改密码入参", context, "http://203.0.113.10:8181/torteno/system/findPwd", paramsRegisterModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("修改密码入参", context, AppConfig.Urls.BACK_PASSWORD, paramsRegisterModel, new XHTTP.XHTTPListener() {
 
             @Override
             public void onSuccess(String result) {

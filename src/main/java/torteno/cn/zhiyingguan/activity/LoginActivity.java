@@ -355,7 +355,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         loginModel.setPassword(MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(et_accounts_password))))));
 
 
-        XHTTP.startHttp("登录入参", context, "http://api.example:8181/torteno/system/login", loginModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("登录入参", context, AppConfig.Urls.LOGIN, loginModel, new XHTTP.XHTTPListener() {
 
 
             @Override
@@ -399,7 +399,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         paramsGetRegisterCode.setPhone(et_phone_number);
         paramsGetRegisterCode.setType(type);
 
-        XHTTP.startHttp("获取登录验证码入参", context, "http://api.example:8181/torteno/system/getVerifyCode", paramsGetRegisterCode, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取登录验证码入参", context, AppConfig.Urls.GET_REGISTER_CODE, paramsGetRegisterCode, new XHTTP.XHTTPListener() {
 
 
             @Override
@@ -434,7 +434,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         paramsPhoneCodeModel.setPhone(et_phone_number);
         paramsPhoneCodeModel.setVerifyCode(et_phone_code);
 
-        XHTTP.startHttp("手机号登录入参", context, "http://api.example:8181/torteno/system/vCodeLogin", paramsPhoneCodeModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("手机号登录入参", context, AppConfig.Urls.PHONE_LOGIN, paramsPhoneCodeModel, new XHTTP.XHTTPListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -480,7 +480,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         params_qq_wx_wb_model.setAccess_token(wx_access_token);
         params_qq_wx_wb_model.setPlatform_type(login_type);
         
-        XHTTP.startHttp("QQ或微博第三方登录入参", context,"http://api.example:8181/torteno/system/thirdPartyLogin", params_qq_wx_wb_model, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("QQ或微博第三方登录入参", context,AppConfig.Urls.QQ_WX_WB_LOGIN, params_qq_wx_wb_model, new XHTTP.XHTTPListener() {
 
 
             @Override

@@ -234,7 +234,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         ParamsGetRegisterCodeModel paramsGetRegisterCode = new ParamsGetRegisterCodeModel();
         paramsGetRegisterCode.setPhone(number);
         paramsGetRegisterCode.setType(type);
-        XHTTP.startHttp("获取注册验证码入参", context, "http://192.168.0.103:8181/torteno/system/getVerifyCode", paramsGetRegisterCode, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取注册验证码入参", context, AppConfig.Urls.GET_REGISTER_CODE, paramsGetRegisterCode, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();
@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         paramsRegisterModel.setVerifyCode(code);
         paramsRegisterModel.setAutoLogin(flag);
         paramsRegisterModel.setUser(userBean);
-        XHTTP.startHttp("注册入参", context, "http://192.168.0.103:8181/torteno/system/reg", paramsRegisterModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("注册入参", context, AppConfig.Urls.REGISTER, paramsRegisterModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();

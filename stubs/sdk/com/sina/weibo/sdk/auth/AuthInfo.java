@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Weibo 4.x SDK (com.sina.weibo.sdk), which no registry serves. Holds the app
+ * key, redirect URL and scope that the stand-in passes to the Weibo app with sign-in and share.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+}
