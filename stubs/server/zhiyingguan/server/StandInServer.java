@@ -23,7 +23,9 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,12 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiry = new HashMap<>();
     private final List<User> users = new ArrayList<>();
+    private final Map<String, Page> pages = new HashMap<>();
+    private final List<City> cities = new ArrayList<>();
+    private final List<Position> positions = new ArrayList<>();
+    private final List<News> news = new ArrayList<>();
+    private final Map<String, Integer> searches = new HashMap<>();
+    private final List<Comment> comments = new ArrayList<>();
 
     interface Route {
         Reply handle(JsonObject body, Call call) throws IOException;
@@ -53,6 +61,11 @@ public class StandInServer {
     static class Call {
         User user;
         String newSession;
+    }
+
+    /** An HTML page under a path prefix; args are the path segments after it. */
+    interface Page {
+        String render(String[] args, String base);
     }
 
     static class Reply {
@@ -80,10 +93,85 @@ public class StandInServer {
         int identity = 1;
         String platform_id = "";
         String platform_type = "";
+        transient String city_code = "420100";
+        transient List<Integer> collects = new ArrayList<>();
+    }
+
+    static class City {
+        String city_code;
+        String city_name;
+        int tier;
+        double salary;
+        double demand;
+        boolean hot;
+    }
+
+    /** A position with its base salary and demand; a city's figures scale them. */
+    static class Position {
+        int position_id;
+        String position_name;
+        int category;
+        int hot;
+        double salary;
+        int demand;
+        String learning_time;
+        String introduce;
+        String requirement;
+    }
+
+    static class News {
+        int news_id;
+        int category;
+        String title;
+        String body;
+    }
+
+    static class Comment {
+        int pc_id;
+        int position_id;
+        int user_id;
+        String user_nickname;
+        String user_head_portrait;
+        int at_pc_id;
+        int at_user_id;
+        String at_user_nickname = "";
+        String comment;
+        String create_time;
+        int praise;
+        int is_praise;
+        transient List<Integer> likedBy = new ArrayList<>();
+    }
+
+    /** A position in a list, with the figures of one city or of the whole country. */
+    static class Item {
+        int position_id;
+        String position_name;
+        String city_code;
+        String city_name;
+        String hot_city;
+        int hot;
+        int is_collect;
+        String learning_time;
+        int pm_id;
+        double pmd;
+        double local_avg_salary;
+        int local_demand;
+        double one_line_salary;
+        double two_line_salary;
+        int total_demand;
+        String show_local_avg_salary;
+        String show_local_demand;
+        String show_one_line_salary;
+        String show_two_line_salary;
+        String show_total_demand;
     }
 
     static class Seed {
         List<User> users;
+        List<City> cities;
+        List<Position> positions;
+        List<News> news;
+        Map<String, Integer> searches;
     }
 
     /**
@@ -101,8 +189,16 @@ public class StandInServer {
         try (Reader reader = new FileReader(seedFile, StandardCharsets.UTF_8)) {
             Seed seed = gson.fromJson(reader, Seed.class);
             users.addAll(seed.users);
+            cities.addAll(seed.cities);
+            positions.addAll(seed.positions);
+            news.addAll(seed.news);
+            searches.putAll(seed.searches);
         }
         account();
+        positions();
+        comments();
+        collects();
+        newsPages();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(CONTEXT, this::serve);
         http.start();
@@ -120,7 +216,7 @@ public class StandInServer {
         byte[] out;
         try {
             if (route == null) {
-                exchange.sendResponseHeaders(404, -1);
+                servePage(exchange, path);
                 return;
             }
             Call call = new Call();
@@ -138,6 +234,22 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    private void servePage(HttpExchange exchange, String path) throws IOException {
+        for (Map.Entry<String, Page> page : pages.entrySet()) {
+            if (path.startsWith(page.getKey())) {
+                String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTEXT;
+                String html = page.getValue().render(path.substring(page.getKey().length()).split("/"), base);
+                byte[] out = ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+                exchange.sendResponseHeaders(200, out.length);
+                exchange.getResponseBody().write(out);
+                return;
+            }
+        }
+        exchange.sendResponseHeaders(404, -1);
     }
 
     private static String sessionOf(HttpExchange exchange) {
@@ -166,6 +278,11 @@ public class StandInServer {
             return wrapped;
         }
         return json == null || json.isJsonNull() ? new JsonObject() : json.getAsJsonObject();
+    }
+
+    private static int number(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
     private static String text(JsonObject body, String key) {
@@ -292,6 +409,289 @@ public class StandInServer {
             }
             found.password = text(user, "password");
             return ok("密码修改成功", found);
+        });
+    }
+
+    private City city(String cityCode) {
+        for (City city : cities) {
+            if (city.city_code.equals(cityCode)) {
+                return city;
+            }
+        }
+        return city("420100");
+    }
+
+    private Position position(int positionId) {
+        for (Position position : positions) {
+            if (position.position_id == positionId) {
+                return position;
+            }
+        }
+        return null;
+    }
+
+    private static String showSalary(double salary) {
+        return salary > 0 ? String.valueOf(Math.round(salary)) : "暂无";
+    }
+
+    private static String showDemand(int demand) {
+        if (demand <= 10) {
+            return "较少";
+        }
+        return demand >= 10000 ? String.format("%.1f万", demand / 10000.0) : String.valueOf(demand);
+    }
+
+    /** The average salary of the cities of a tier, 0 for a tier with no city. */
+    private double tierSalary(Position position, int tier) {
+        double sum = 0;
+        int count = 0;
+        for (City city : cities) {
+            if (city.tier == tier) {
+                sum += Math.round(position.salary * city.salary);
+                count++;
+            }
+        }
+        return count == 0 ? 0 : Math.round(sum / count);
+    }
+
+    private int demand(Position position, City city) {
+        return (int) Math.round(position.demand * city.demand);
+    }
+
+    /** The position with the figures of cityCode, or of the whole country when nationwide. */
+    private Item item(Position position, String cityCode, User user, boolean nationwide) {
+        City city = city(cityCode);
+        Item item = new Item();
+        item.position_id = position.position_id;
+        item.pm_id = position.position_id;
+        item.position_name = position.position_name;
+        item.hot = position.hot;
+        item.learning_time = position.learning_time;
+        item.city_code = city.city_code;
+        item.city_name = city.city_name;
+        item.hot_city = city.city_name;
+        item.is_collect = user != null && user.collects.contains(position.position_id) ? 1 : 0;
+        for (City each : cities) {
+            item.total_demand += demand(position, each);
+        }
+        item.local_avg_salary = nationwide ? Math.round(position.salary) : Math.round(position.salary * city.salary);
+        item.local_demand = nationwide ? item.total_demand : demand(position, city);
+        item.one_line_salary = tierSalary(position, 1);
+        item.two_line_salary = tierSalary(position, 2);
+        item.show_local_avg_salary = showSalary(item.local_avg_salary);
+        item.show_local_demand = showDemand(item.local_demand);
+        item.show_one_line_salary = showSalary(item.one_line_salary);
+        item.show_two_line_salary = showSalary(item.two_line_salary);
+        item.show_total_demand = showDemand(item.total_demand);
+        return item;
+    }
+
+    private static Map<String, Object> list(Object list) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private void positions() {
+        routes.put("/system/getHotCities", (body, call) -> {
+            List<City> hot = new ArrayList<>();
+            for (City city : cities) {
+                if (city.hot) {
+                    hot.add(city);
+                }
+            }
+            return ok("ok", list(hot));
+        });
+        routes.put("/position/hotSearch", (body, call) -> {
+            List<String> words = new ArrayList<>(searches.keySet());
+            words.sort((a, b) -> searches.get(b) - searches.get(a));
+            return ok("ok", list(words.subList(0, Math.min(8, words.size()))));
+        });
+        routes.put("/position/autoCompletePname", (body, call) -> {
+            String keyword = text(body, "keyword").toLowerCase();
+            List<String> names = new ArrayList<>();
+            for (Position position : positions) {
+                if (!keyword.isEmpty() && names.size() < 10 && position.position_name.toLowerCase().contains(keyword)) {
+                    names.add(position.position_name);
+                }
+            }
+            return ok("ok", list(names));
+        });
+        routes.put("/position/searchPM", (body, call) -> {
+            String keyword = text(body, "position_name").trim();
+            String cityCode = text(body, "city_code");
+            if (call.user != null && !cityCode.isEmpty()) {
+                call.user.city_code = cityCode;
+            }
+            List<Item> found = new ArrayList<>();
+            for (Position position : positions) {
+                if (!keyword.isEmpty() && position.position_name.toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(item(position, cityCode, call.user, false));
+                }
+            }
+            if (!keyword.isEmpty()) {
+                searches.merge(keyword, 1, Integer::sum);
+            }
+            return ok("ok", list(found));
+        });
+        routes.put("/position/getPositionDetail", (body, call) -> {
+            Position position = position(number(body, "position_id"));
+            if (position == null) {
+                return fail("职位不存在");
+            }
+            List<Map<String, Object>> ranking = new ArrayList<>();
+            for (City city : cities) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("city_name", city.city_name);
+                row.put("local_demand", demand(position, city));
+                row.put("local_avg_salary", (double) Math.round(position.salary * city.salary));
+                ranking.add(row);
+            }
+            ranking.sort((a, b) -> (Integer) b.get("local_demand") - (Integer) a.get("local_demand"));
+            int commentCount = 0;
+            for (Comment comment : comments) {
+                commentCount += comment.position_id == position.position_id ? 1 : 0;
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("is_collect", call.user != null && call.user.collects.contains(position.position_id) ? 1 : 0);
+            data.put("introduce", position.introduce);
+            data.put("requirement", position.requirement);
+            data.put("comment_count", commentCount);
+            data.put("pmList", ranking);
+            return ok("ok", data);
+        });
+    }
+
+    private void comments() {
+        routes.put("/comment/getPositionComments", (body, call) -> {
+            List<Comment> page = new ArrayList<>();
+            int positionId = number(body, "position_id");
+            int pageSize = Math.max(1, number(body, "pageSize"));
+            int skip = (Math.max(1, number(body, "curPage")) - 1) * pageSize;
+            for (int i = comments.size() - 1; i >= 0 && page.size() < pageSize; i--) {
+                Comment comment = comments.get(i);
+                if (comment.position_id == positionId && skip-- <= 0) {
+                    comment.is_praise = call.user != null && comment.likedBy.contains(call.user.user_id) ? 1 : 0;
+                    page.add(comment);
+                }
+            }
+            return ok("ok", list(page));
+        });
+        routes.put("/comment/writeComment", (body, call) -> {
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            if (text(body, "comment").trim().isEmpty()) {
+                return fail("评论内容不能为空");
+            }
+            Comment comment = new Comment();
+            comment.pc_id = comments.size() + 1;
+            comment.position_id = number(body, "position_id");
+            comment.user_id = call.user.user_id;
+            comment.user_nickname = call.user.nickname;
+            comment.user_head_portrait = call.user.head_portrait;
+            comment.comment = text(body, "comment");
+            comment.create_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            comment.at_pc_id = number(body, "at_pc_id");
+            if (comment.at_pc_id > 0 && comment.at_pc_id <= comments.size()) {
+                Comment parent = comments.get(comment.at_pc_id - 1);
+                comment.at_user_id = parent.user_id;
+                comment.at_user_nickname = parent.user_nickname;
+            }
+            comments.add(comment);
+            return ok("评论成功", null);
+        });
+        routes.put("/comment/giveAlike", (body, call) -> {
+            int pcId = number(body, "pc_id");
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            if (pcId < 1 || pcId > comments.size()) {
+                return fail("评论不存在");
+            }
+            Comment comment = comments.get(pcId - 1);
+            if (comment.likedBy.contains(call.user.user_id)) {
+                return fail("您已经点过赞了");
+            }
+            comment.likedBy.add(call.user.user_id);
+            comment.praise++;
+            return ok("点赞成功", null);
+        });
+    }
+
+    private void collects() {
+        routes.put("/collect/addCollect", (body, call) -> {
+            int positionId = number(body, "position_id");
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            if (position(positionId) == null) {
+                return fail("职位不存在");
+            }
+            if (!call.user.collects.contains(positionId)) {
+                call.user.collects.add(0, positionId);
+            }
+            return ok("收藏成功", null);
+        });
+        routes.put("/collect/delCollect", (body, call) -> {
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            JsonElement ids = body.has("list") ? body.get("list") : body.get("positionId");
+            for (JsonElement id : ids.getAsJsonArray()) {
+                call.user.collects.remove(Integer.valueOf(number(id.getAsJsonObject(), "position_id")));
+            }
+            return ok("删除成功", null);
+        });
+        routes.put("/collect/getCollectList", (body, call) -> {
+            List<Item> items = new ArrayList<>();
+            if (call.user == null) {
+                return new Reply(300, "请先登录", list(items));
+            }
+            for (int positionId : call.user.collects) {
+                items.add(item(position(positionId), call.user.city_code, call.user, false));
+            }
+            return ok("ok", list(items));
+        });
+    }
+
+    private String newsLinks(int category, int most, String base) {
+        StringBuilder html = new StringBuilder();
+        for (News each : news) {
+            if ((each.category == category || each.category == 0) && most-- > 0) {
+                html.append("<p><a href=\"").append(base).append("/news/getNewsDetailPage/").append(each.news_id)
+                        .append("\">").append(each.title).append("</a></p>");
+            }
+        }
+        return html.length() == 0 ? "<p>暂无资讯</p>" : html.toString();
+    }
+
+    private void newsPages() {
+        pages.put("/news/getPositionNewsPage/", (args, base) -> {
+            Position position = position(Integer.parseInt(args[0]));
+            return newsLinks(position == null ? 0 : position.category, 3, base);
+        });
+        pages.put("/news/getPositionNewsAllPage/", (args, base) -> {
+            Position position = position(Integer.parseInt(args[0]));
+            return "<h3>岗位资讯</h3>" + newsLinks(position == null ? 0 : position.category, news.size(), base);
+        });
+        pages.put("/news/getNewsDetailPage/", (args, base) -> {
+            for (News each : news) {
+                if (String.valueOf(each.news_id).equals(args[0])) {
+                    return "<h3>" + each.title + "</h3><p>" + each.body + "</p>";
+                }
+            }
+            return "<p>资讯不存在</p>";
+        });
+        pages.put("/position/sharePositionDetails/", (args, base) -> {
+            Position position = position(Integer.parseInt(args[0]));
+            if (position == null) {
+                return "<p>职位不存在</p>";
+            }
+            Item item = item(position, args.length > 1 ? args[1] : "", null, false);
+            return "<h3>" + position.position_name + "</h3><p>" + item.city_name + " 平均工资 "
+                    + item.show_local_avg_salary + " 需求 " + item.show_local_demand + "</p><p>"
+                    + position.introduce + "</p><p>" + position.requirement + "</p>";
         });
     }
 }

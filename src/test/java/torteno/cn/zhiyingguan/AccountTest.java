@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -27,14 +26,6 @@ import torteno.cn.zhiyingguan.wxapi.WXEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTestBase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     /** Fills the register-style screen (register or reset) with a fresh type code and submits. */
     private static void submitWithCode(Activity activity, String phone, String type, String password) {
         type(activity, R.id.et_register_number, phone);
@@ -50,16 +41,6 @@ public class AccountTest extends ServerTestBase {
         submitWithCode(activity, phone, "1", password);
         await(activity::isFinishing);
         assertEquals(101, shadowOf(activity).getResultCode());
-    }
-
-    private static LoginActivity logIn(String phone, String password) {
-        ShadowToast.reset();
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        type(activity, R.id.et_accounts_login_number, phone);
-        type(activity, R.id.et_accounts_login_password, password);
-        click(activity, R.id.tv_accounts_logins);
-        await(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        return activity;
     }
 
     @Test

@@ -3,14 +3,19 @@ package torteno.cn.zhiyingguan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import torteno.cn.zhiyingguan.activity.LoginActivity;
 import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.constant.UserCookie;
 import zhiyingguan.server.StandInServer;
@@ -47,5 +52,28 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through the login screen; the screen closes on success. */
+    protected static LoginActivity logIn(String phone, String password) {
+        ShadowToast.reset();
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        type(activity, R.id.et_accounts_login_number, phone);
+        type(activity, R.id.et_accounts_login_password, password);
+        click(activity, R.id.tv_accounts_logins);
+        await(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return activity;
     }
 }

@@ -27,6 +27,7 @@ import torteno.cn.zhiyingguan.adapter.CityAdapter;
 import torteno.cn.zhiyingguan.adapter.CityHeadAdapter;
 import torteno.cn.zhiyingguan.adapter.HistoryCityHeadAdapter;
 import torteno.cn.zhiyingguan.base.BaseActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.model.CitySortModel;
 import torteno.cn.zhiyingguan.model.HistoryCityModel;
 import torteno.cn.zhiyingguan.model.HotCityHeadModel;
@@ -279,7 +280,7 @@ public class CityActivitys extends BaseActivity {
      * 获取热门城市
      */
     public void get_hot_city() {
-        XHTTP.startHttp("获取热门城市入参", context, "http://192.168.0.103:8181/torteno/system/getHotCities"
+        XHTTP.startHttp("获取热门城市入参", context, AppConfig.Urls.HOT_CITY
                 , "", new XHTTP.XHTTPListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -22,6 +22,7 @@ import java.util.List;
 import torteno.cn.zhiyingguan.R;
 import torteno.cn.zhiyingguan.adapter.Position_Collection_Adapter;
 import torteno.cn.zhiyingguan.base.BaseActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.model.Model;
 import torteno.cn.zhiyingguan.model.PositionCollectionModel;
 import torteno.cn.zhiyingguan.parameterModel.ParamsCollectionDeleteModel;
@@ -321,7 +322,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void get_collection(){
         showProgressDialog();
         ParamsPositionCollectionModel paramsPositionCollectionModel = new ParamsPositionCollectionModel();
-        XHTTP.startHttp("获取职位收藏入参", context, "http://192.168.0.103:8181/torteno/collect/getCollectList", paramsPositionCollectionModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取职位收藏入参", context, AppConfig.Urls.GET_POSITION_COLLECTION, paramsPositionCollectionModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();
@@ -356,7 +357,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             positionId.setPosition_id(mlists.get(i));
             positionIdList.add(positionId);
         }
-        XHTTP.startHttp("删除职位收藏入参", context, "http://192.168.0.103:8181/torteno/collect/delCollect", positionIdList, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("删除职位收藏入参", context, AppConfig.Urls.DELETE_POSITION_COLLECTION, positionIdList, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();

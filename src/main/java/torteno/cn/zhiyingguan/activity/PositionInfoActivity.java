@@ -439,21 +439,21 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
         params.putInt("req_type", 1);
         params.putString("title", "职引官");//分享的标题
         params.putString("summary", "职位简介");//分享的内容摘要
-        params.putString("targetUrl", "http://192.168.0.103:8181/torteno/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code"));//网页链接
-        params.putString("imageUrl", "http://img.example/shared_img/share_logo.png");//分享的图片url
+        params.putString("targetUrl", AppConfig.ZHI_YIN_GUAN + "/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code"));//网页链接
+        params.putString("imageUrl", AppConfig.ZHI_YIN_GUAN + "/shared_img/share_logo.png");//分享的图片url
         mTencent.shareToQQ(this, params, new qqIUiListener());//发起分享
 
     }
 
     public void qqkjShare() {
         ArrayList<String> url_list = new ArrayList<>();
-        url_list.add("http://img.example/shared_img/share_logo.png");
+        url_list.add(AppConfig.ZHI_YIN_GUAN + "/shared_img/share_logo.png");
 
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", "职引官");//分享的标题
         params.putString("summary", "职位简介");//分享的内容摘要
-        params.putString("targetUrl", "http://192.168.0.103:8181/torteno/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code"));//网页链接
+        params.putString("targetUrl", AppConfig.ZHI_YIN_GUAN + "/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code"));//网页链接
         params.putStringArrayList("imageUrl", url_list);//分享的图片url
         mTencent.shareToQzone(this, params, new qqIUiListener());//发起分享
     }
@@ -461,7 +461,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
     private void wxShare(int wx_type) {
         AppConfig.WX_SHARE_TYPE = "position_share";
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://192.168.0.103:8181/torteno/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code");
+        webpage.webpageUrl = AppConfig.ZHI_YIN_GUAN + "/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code");
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "职引官";
         msg.description = "职位简介";
@@ -497,7 +497,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        textObject.text = "职引官,职位简介:http://192.168.0.103:8181/torteno/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code");
+        textObject.text = "职引官,职位简介:" + AppConfig.ZHI_YIN_GUAN + "/position/sharePositionDetails/" + listBean.getPosition_id() + "/" + SharedPreferencesUtil.getString(context, "city_code");
         return textObject;
     }
 
@@ -533,7 +533,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
  * */
     public void get_position_info(int position_id) {
         showProgressDialog();
-        String requestUrl = "http://192.168.0.103:8181/torteno/position/getPositionDetail";
+        String requestUrl = AppConfig.Urls.GET_POSITION_INFO;
         ParamsPositionInfoModel paramsPositionInfoModel = new ParamsPositionInfoModel();
         //职位id
         paramsPositionInfoModel.setPosition_id(position_id);
@@ -592,7 +592,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
   * 获取评论信息
   * */
     public void get_comment_info(int position_id, int pager) {
-        String requestUrl = "http://192.168.0.103:8181/torteno/comment/getPositionComments";
+        String requestUrl = AppConfig.Urls.GET_COMMENT_INFO;
         ParamsCommentInfoModel paramsCommentInfoModel = new ParamsCommentInfoModel();
         //职位id
         paramsCommentInfoModel.setPosition_id(position_id);
@@ -659,7 +659,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
    * 添加收藏接口 逻辑：在未收藏时添加收藏，收藏后修改背景,删除时候相同逻辑
    * */
     private void add_collection() {
-        String requestUrl = "http://192.168.0.103:8181/torteno/collect/addCollect";
+        String requestUrl = AppConfig.Urls.ADD_POSITION_COLLECTION;
         ParamsPositionInfoCollectionModel paramsPositionInfoCollectionModel = new ParamsPositionInfoCollectionModel();
         paramsPositionInfoCollectionModel.setPosition_id(listBean.getPosition_id());
         XHTTP.startHttp("添加收藏入参", context, requestUrl, paramsPositionInfoCollectionModel,
@@ -694,7 +694,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 * 删除收藏接口 逻辑：在已收藏时取消收藏，取消收藏后修改背景
 * */
     private void delete_collection() {
-        String requestUrl = "http://192.168.0.103:8181/torteno/collect/delCollect";
+        String requestUrl = AppConfig.Urls.DELETE_POSITION_COLLECTION;
         List<ParamsCollectionDeleteModel.PositionId> positionIdList = new ArrayList<>();
         ParamsCollectionDeleteModel.PositionId positionId = new ParamsCollectionDeleteModel.PositionId();
         positionId.setPosition_id(listBean.getPosition_id());
@@ -731,7 +731,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
    * */
     private void submit_comment(String comment_text, Long id) {
         showProgressDialog();
-        String requestUrl = "http://192.168.0.103:8181/torteno/comment/writeComment";
+        String requestUrl = AppConfig.Urls.SUBMIT_COMMENT;
         ParamsPositionInfoCommentModel paramsPositionInfoCommentModel = new ParamsPositionInfoCommentModel();
         paramsPositionInfoCommentModel.setPosition_id(listBean.getPosition_id());
 
@@ -743,13 +743,12 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                 cancelProgressDialog();
                 return;
             }
-            // Splits on ':'. For "回复A:好" this gives ["回复A", "好"], and only "好" is sent with the
-            // parent comment id.
-            String[] strings = comment_text.split(":");
+            // Splits at the first ':' only. For "回复A:明天10:30见" this gives ["回复A", "明天10:30见"],
+            // and the whole reply text is sent with the parent comment id.
+            String[] strings = comment_text.split(":", 2);
 
             Log.e("评论内容", "" + strings.length);
-            // A prefix with nothing after it splits to one part, because trailing empty strings
-            // are removed, so nothing is sent.
+            // With the limit there are always two parts here; a bare prefix sends an empty reply.
             if (strings.length == 1) {
                 cancelProgressDialog();
                 return;
@@ -918,9 +917,9 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(position_comment_list.get(i).getUser_head_portrait())) {
                 // The image request asks for a 150×150 fixed resize of the stored head portrait
                 // and is skipped when the name is empty.
-                x.image().bind(iv_position_comment_image, "http://img.example/HeadPortrait/"
+                x.image().bind(iv_position_comment_image, AppConfig.Urls.USER_IMG_HEAD
                         + position_comment_list.get(i).getUser_head_portrait()
-                        + "?x-oss-process=image/resize,m_fixed,w_150,h_150", AppConfig.imageOptionss);
+                        + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptionss);
             }
 
             //评论回复人名称
@@ -957,7 +956,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                     if ("1".equals(tv_position_comment_name.getTag())) {
                         YCToast.showToast(context, "您已经点过赞了!");
                     } else if ("0".equals(tv_position_comment_name.getTag())) {
-                        String requestUrl = "http://192.168.0.103:8181/torteno/comment/giveAlike";
+                        String requestUrl = AppConfig.Urls.COMMENT_GOOD;
                         ParamsCommentGoodModel paramsCommentGoodModel = new ParamsCommentGoodModel();
                         paramsCommentGoodModel.setPc_id(position_comment_list.get((int) iv_position_comment_good_image.getTag()).getPc_id());
                         XHTTP.startHttp("评论点赞入参", context, requestUrl, paramsCommentGoodModel,
@@ -1043,7 +1042,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                 .setSecurityType(AgentWeb.SecurityType.strict) //严格模式
                 .createAgentWeb()//创建AgentWeb
                 .ready()
-                .go("http://192.168.0.103:8181/torteno/news/getPositionNewsPage/" + listBean.getPosition_id());//WebView载入该url地址的页面并显示
+                .go(AppConfig.Urls.POSITION_INFO_INFORMATION + listBean.getPosition_id());//WebView载入该url地址的页面并显示
     }
 
 

@@ -40,6 +40,7 @@ import torteno.cn.zhiyingguan.adapter.SearchPositionCity_Adapter;
 import torteno.cn.zhiyingguan.adapter.SearchPositionProvince_Adapter;
 import torteno.cn.zhiyingguan.adapter.SearchPositionRelationAdapter;
 import torteno.cn.zhiyingguan.base.BaseActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.jgts.JGStatisticsUtil;
 import torteno.cn.zhiyingguan.model.CitySearchPositionModel;
 import torteno.cn.zhiyingguan.model.HomeHotZH_Model;
@@ -341,7 +342,7 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
      * 热门搜索职位
      */
     private void add_flow_data() {
-        XHTTP.startHttp("获取热搜职位入参", context, "http://192.168.0.103:8181/torteno/position/hotSearch", "", new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取热搜职位入参", context, AppConfig.Urls.HOT_SEARCH_POSITION, "", new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取热搜职位返回", result);
@@ -473,7 +474,7 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
     private void search_position(final String keyword) {
         ParamsSearchPositionRelationModel paramsSearchPositionRelationModel = new ParamsSearchPositionRelationModel();
         paramsSearchPositionRelationModel.setKeyword(keyword);
-        XHTTP.startHttp("搜索职位关联入参", context, "http://192.168.0.103:8181/torteno/position/autoCompletePname", paramsSearchPositionRelationModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("搜索职位关联入参", context, AppConfig.Urls.SEARCH_POSITION_RELATION, paramsSearchPositionRelationModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("搜索职位关联返回", result);
@@ -515,7 +516,7 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
         ParamsHomeSearchModel paramsHomeSearchModel = new ParamsHomeSearchModel();
         paramsHomeSearchModel.setPosition_name(position_name);
         paramsHomeSearchModel.setCity_code(city_code);
-        XHTTP.startHttp("搜索职位入参", context, "http://192.168.0.103:8181/torteno/position/searchPM", paramsHomeSearchModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("搜索职位入参", context, AppConfig.Urls.SEARCH_POSITION, paramsHomeSearchModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("搜索职位返回", result);

@@ -1,0 +1,190 @@
+package torteno.cn.zhiyingguan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import torteno.cn.zhiyingguan.activity.CityActivitys;
+import torteno.cn.zhiyingguan.activity.MyCollectionActivity;
+import torteno.cn.zhiyingguan.activity.PositionInfoActivity;
+import torteno.cn.zhiyingguan.activity.PositionInformationActivity;
+import torteno.cn.zhiyingguan.activity.SearchPositionActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class PositionTest extends ServerTestBase {
+
+    /** Clicks item position of an adapter view with the row view its adapter makes. */
+    private static void clickItem(AdapterView<?> list, int position) {
+        Adapter adapter = list.getAdapter();
+        View row = adapter.getView(position, null, list);
+        list.performItemClick(row, position, adapter.getItemId(position));
+    }
+
+    private static void assertChosen(Activity activity, String name, String code) {
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(name, result.getStringExtra("city_name"));
+        assertEquals(code, result.getStringExtra("city_code"));
+    }
+
+    @Test
+    public void choosingACityReturnsItsNameAndAdcode() {
+        CityActivitys fromList = Robolectric.setupActivity(CityActivitys.class);
+        AdapterView<?> list = fromList.findViewById(R.id.lv_city);
+        assertEquals("北京市", text((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_city_name)));
+        clickItem(list, 1);
+        assertChosen(fromList, "北京市", "110100");
+
+        CityActivitys filtered = Robolectric.setupActivity(CityActivitys.class);
+        type(filtered, R.id.et_search, "襄阳");
+        AdapterView<?> filteredList = filtered.findViewById(R.id.lv_city);
+        assertEquals(2, filteredList.getAdapter().getCount());
+        clickItem(filteredList, 1);
+        assertChosen(filtered, "襄阳市", "420600");
+
+        CityActivitys fromHot = Robolectric.setupActivity(CityActivitys.class);
+        AdapterView<?> hot = fromHot.findViewById(R.id.gv_hot_city);
+        await(() -> hot.getAdapter().getCount() > 0);
+        clickItem(hot, 5);
+        assertChosen(fromHot, "武汉市", "420100");
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void searchSuggestsAndListsMatchingPositions() {
+        SearchPositionActivity activity = Robolectric.setupActivity(SearchPositionActivity.class);
+        AdapterView<?> suggestions = activity.findViewById(R.id.lv_search_position);
+        type(activity, R.id.et_position_search, "java");
+        await(() -> suggestions.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+
+        click(activity, R.id.tv_position_search);
+        RecyclerView results = activity.findViewById(R.id.xrl);
+        await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 2);
+
+        type(activity, R.id.et_position_search, "潜水员");
+        click(activity, R.id.tv_position_search);
+        await(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static PositionInfoActivity openDetail(int positionId) {
+        Intent intent = new Intent().putExtra("position_list_bean", "{\"position_id\":" + positionId + "}");
+        return Robolectric.buildActivity(PositionInfoActivity.class, intent).setup().get();
+    }
+
+    private static ViewGroup comments(Activity activity) {
+        return activity.findViewById(R.id.ll_position_comment);
+    }
+
+    /** The text of a view in a comment row, "" while the rows are being rebuilt. */
+    private static String commentText(Activity activity, int row, int id) {
+        View rowView = comments(activity).getChildAt(row);
+        return rowView == null ? "" : text((TextView) rowView.findViewById(id));
+    }
+
+    @Test
+    public void detailShowsIntroductionAndCityRanking() {
+        PositionInfoActivity activity = openDetail(9);
+        await(() -> ((ViewGroup) activity.findViewById(R.id.ll_position_ranking)).getChildCount() > 0);
+        assertTrue(text(activity, R.id.tv_position_introduce).contains("后端系统"));
+    }
+
+    @Test
+    public void commentsRepliesAndLikes() {
+        PositionInfoActivity anonymous = openDetail(10);
+        type(anonymous, R.id.et_position_info_commect, "匿名评论");
+        click(anonymous, R.id.tv_position_info_comment_submit);
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn("13800000001", "123456");
+        PositionInfoActivity activity = openDetail(10);
+        type(activity, R.id.et_position_info_commect, "前景不错");
+        click(activity, R.id.tv_position_info_comment_submit);
+        await(() -> "前景不错".equals(commentText(activity, 0, R.id.tv_position_comment_text)));
+
+        PositionInfoActivity before = openDetail(10);
+        await(() -> comments(before).getChildCount() > 0);
+        comments(activity).getChildAt(0).findViewById(R.id.ll_position_comment_to).performClick();
+        assertEquals("回复小引:", text(activity, R.id.et_position_info_commect));
+        type(activity, R.id.et_position_info_commect, "回复小引:明天10:30见");
+        click(activity, R.id.tv_position_info_comment_submit);
+        await(() -> "明天10:30见".equals(commentText(activity, 0, R.id.tv_position_comment_text)));
+        assertEquals("小引回复小引", commentText(activity, 0, R.id.tv_position_comment_name));
+
+        ShadowToast.reset();
+        comments(activity).getChildAt(1).findViewById(R.id.iv_position_comment_good_image).performClick();
+        await(() -> "1".equals(comments(activity).getChildAt(1).findViewById(R.id.tv_position_comment_name).getTag()));
+        comments(before).getChildAt(0).findViewById(R.id.iv_position_comment_good_image).performClick();
+        await(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void collectedPositionAppearsInMyCollectionsUntilDeleted() {
+        logIn("13800000002", "123456");
+        PositionInfoActivity detail = openDetail(4);
+        await(() -> ((ViewGroup) detail.findViewById(R.id.ll_position_ranking)).getChildCount() > 0);
+        click(detail, R.id.ll_position_collection);
+
+        MyCollectionActivity collections = Robolectric.setupActivity(MyCollectionActivity.class);
+        RecyclerView list = collections.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        click(collections, R.id.common_title_right_bt);
+        click(collections, R.id.select_all);
+        click(collections, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyCollectionActivity reopened = Robolectric.setupActivity(MyCollectionActivity.class);
+        RecyclerView emptied = reopened.findViewById(R.id.recyclerview);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, emptied.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreNewsOpensThePositionsNewsList() {
+        PositionInfoActivity detail = openDetail(9);
+        click(detail, R.id.ll_position_information_more);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PositionInformationActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity news = Robolectric.buildActivity(PositionInformationActivity.class, started).setup().get();
+        android.webkit.WebView web = findWebView(news.getWindow().getDecorView());
+        assertEquals(AppConfig.Urls.POSITION_INFORMATION_LIST + "9", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
