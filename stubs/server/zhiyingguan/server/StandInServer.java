@@ -10,6 +10,7 @@
 package zhiyingguan.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +53,9 @@ public class StandInServer {
     private final List<News> news = new ArrayList<>();
     private final Map<String, Integer> searches = new HashMap<>();
     private final List<Comment> comments = new ArrayList<>();
+    private Seed seed;
+    private final Map<String, byte[]> headPortraits = new HashMap<>();
+    private final List<Map<String, Object>> feedbacks = new ArrayList<>();
 
     interface Route {
         Reply handle(JsonObject body, Call call) throws IOException;
@@ -60,7 +64,10 @@ public class StandInServer {
     /** One request: its session user (null without one) and the session it may start. */
     static class Call {
         User user;
+        String session;
         String newSession;
+        /** The parts of a multipart body: text parts as String, file parts as byte[]. */
+        List<Object[]> parts = new ArrayList<>();
     }
 
     /** An HTML page under a path prefix; args are the path segments after it. */
@@ -95,6 +102,25 @@ public class StandInServer {
         String platform_type = "";
         transient String city_code = "420100";
         transient List<Integer> collects = new ArrayList<>();
+        transient List<Integer> answers;
+        transient JsonArray otherAnswers;
+    }
+
+    static class Question {
+        int question_id;
+        int type;
+        String question_content;
+        List<Answer> answers;
+    }
+
+    static class Answer {
+        int answer_id;
+        String answer_content;
+    }
+
+    static class Certificate {
+        int code;
+        String name;
     }
 
     static class City {
@@ -172,6 +198,10 @@ public class StandInServer {
         List<Position> positions;
         List<News> news;
         Map<String, Integer> searches;
+        List<Question> questions;
+        Map<Integer, List<Integer>> answer_categories;
+        List<Certificate> certificates;
+        Map<Integer, List<Integer>> certificate_categories;
     }
 
     /**
@@ -187,7 +217,7 @@ public class StandInServer {
 
     StandInServer(int port, String seedFile) throws IOException {
         try (Reader reader = new FileReader(seedFile, StandardCharsets.UTF_8)) {
-            Seed seed = gson.fromJson(reader, Seed.class);
+            seed = gson.fromJson(reader, Seed.class);
             users.addAll(seed.users);
             cities.addAll(seed.cities);
             positions.addAll(seed.positions);
@@ -199,6 +229,8 @@ public class StandInServer {
         comments();
         collects();
         newsPages();
+        test();
+        user();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(CONTEXT, this::serve);
         http.start();
@@ -220,16 +252,20 @@ public class StandInServer {
                 return;
             }
             Call call = new Call();
-            call.user = sessions.get(sessionOf(exchange));
-            Reply reply = route.handle(jsonBody(exchange), call);
+            call.session = sessionOf(exchange);
+            call.user = sessions.get(call.session);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/")
+                    ? multipart(exchange, type, call) : jsonBody(exchange);
+            Reply reply = route.handle(body, call);
             if (call.newSession != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + call.newSession + "; Path=/");
             }
             out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
             exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(out);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
             }
         } finally {
             exchange.close();
@@ -237,6 +273,13 @@ public class StandInServer {
     }
 
     private void servePage(HttpExchange exchange, String path) throws IOException {
+        byte[] image = path.startsWith("/HeadPortrait/") ? headPortraits.get(path.substring(14)) : null;
+        if (image != null) {
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            return;
+        }
         for (Map.Entry<String, Page> page : pages.entrySet()) {
             if (path.startsWith(page.getKey())) {
                 String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTEXT;
@@ -263,6 +306,38 @@ public class StandInServer {
             }
         }
         return exchange.getRequestHeaders().getFirst("JSESSIONID");
+    }
+
+    /**
+     * Reads a multipart/form-data body into call.parts as {name, value}; text parts become the
+     * returned object's fields too.
+     */
+    private static JsonObject multipart(HttpExchange exchange, String type, Call call) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String latin = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        JsonObject fields = new JsonObject();
+        int start = latin.indexOf(boundary);
+        while (start >= 0) {
+            int headerStart = start + boundary.length() + 2;
+            int next = latin.indexOf(boundary, headerStart);
+            int headerEnd = latin.indexOf("\r\n\r\n", headerStart);
+            if (next < 0 || headerEnd < 0 || headerEnd > next) {
+                break;
+            }
+            String headers = latin.substring(headerStart, headerEnd);
+            String name = headers.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
+            byte[] value = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            if (headers.contains("filename=")) {
+                call.parts.add(new Object[]{name, value});
+            } else {
+                String text = new String(value, StandardCharsets.UTF_8);
+                call.parts.add(new Object[]{name, text});
+                fields.addProperty(name, text);
+            }
+            start = next;
+        }
+        return fields;
     }
 
     /** The JSON body; empty, "" and null give an empty object, a JSON string is parsed again. */
@@ -692,6 +767,98 @@ public class StandInServer {
             return "<h3>" + position.position_name + "</h3><p>" + item.city_name + " 平均工资 "
                     + item.show_local_avg_salary + " 需求 " + item.show_local_demand + "</p><p>"
                     + position.introduce + "</p><p>" + position.requirement + "</p>";
+        });
+    }
+
+    /** The answers a user submitted, for tests: the chosen answer ids, or null before a test. */
+    public synchronized List<Integer> answersOf(String userName) {
+        return userNamed(userName).answers;
+    }
+
+    /** The other answers (school, major, ...) a user submitted, as JSON, for tests. */
+    public synchronized String otherAnswersOf(String userName) {
+        return String.valueOf(userNamed(userName).otherAnswers);
+    }
+
+    private void test() {
+        routes.put("/test/getQuestions", (body, call) -> ok("ok", list(seed.questions)));
+        routes.put("/test/getCertificates", (body, call) -> ok("ok", list(seed.certificates)));
+        routes.put("/test/submitAnswers", (body, call) -> {
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            List<Integer> answers = new ArrayList<>();
+            for (JsonElement answer : body.getAsJsonArray("answerList")) {
+                int answerId = number(answer.getAsJsonObject(), "answer_id");
+                if (!seed.answer_categories.containsKey(answerId)) {
+                    return fail("答案无效");
+                }
+                answers.add(answerId);
+            }
+            call.user.answers = answers;
+            call.user.otherAnswers = body.getAsJsonArray("otherAnswerList");
+            return ok("提交成功", null);
+        });
+    }
+
+    /** The feedback received, for tests: content, wx, user_id and the number of files. */
+    public synchronized List<Map<String, Object>> feedbacks() {
+        return feedbacks;
+    }
+
+    /** A user's data as the server holds it, for tests. */
+    public synchronized String userJson(String userName) {
+        return gson.toJson(userNamed(userName));
+    }
+
+    private void user() {
+        routes.put("/user/updateUserInfo", (body, call) -> {
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            User user = call.user;
+            user.nickname = body.has("nickname") ? text(body, "nickname") : user.nickname;
+            user.wechat = body.has("wechat") ? text(body, "wechat") : user.wechat;
+            user.birthday = body.has("birthday") ? text(body, "birthday").split(" ")[0] + " 00:00:00" : user.birthday;
+            user.sex = body.has("sex") ? number(body, "sex") : user.sex;
+            user.identity = body.has("identity") ? number(body, "identity") : user.identity;
+            return ok("修改成功", user);
+        });
+        routes.put("/user/uploadHeadPortrait", (body, call) -> {
+            if (call.user == null) {
+                return fail("请先登录");
+            }
+            for (Object[] part : call.parts) {
+                if (part[0].equals("file") && part[1] instanceof byte[]) {
+                    String name = call.user.user_id + "_" + System.nanoTime() + ".jpg";
+                    headPortraits.put(name, (byte[]) part[1]);
+                    call.user.head_portrait = name;
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("headPortrait", name);
+                    return ok("上传成功", data);
+                }
+            }
+            return fail("请选择图片");
+        });
+        routes.put("/system/logout", (body, call) -> {
+            sessions.remove(call.session);
+            return ok("退出成功", null);
+        });
+        routes.put("/system/saveFeedbackImg", (body, call) -> {
+            if (text(body, "content").trim().isEmpty()) {
+                return fail("反馈内容不能为空");
+            }
+            int files = 0;
+            for (Object[] part : call.parts) {
+                files += part[1] instanceof byte[] ? 1 : 0;
+            }
+            Map<String, Object> feedback = new HashMap<>();
+            feedback.put("content", text(body, "content"));
+            feedback.put("wx", text(body, "wx"));
+            feedback.put("user_id", call.user == null ? 0 : call.user.user_id);
+            feedback.put("files", files);
+            feedbacks.add(feedback);
+            return ok("提交成功", null);
         });
     }
 }

@@ -76,4 +76,9 @@ public abstract class ServerTestBase {
         await(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return activity;
     }
+
+    /** Runs what is queued on the main looper, e.g. fragment transactions. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

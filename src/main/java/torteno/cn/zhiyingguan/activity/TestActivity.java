@@ -257,7 +257,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
      */
     public void get_test_problem() {
         showProgressDialog();
-        XHTTP.startHttp("获取问题入参", context, "http://192.168.0.103:8181/torteno/test/getQuestions", "", new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取问题入参", context, AppConfig.Urls.GET_PROBLEM, "", new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();
@@ -446,9 +446,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         String test_zs_edit_string = SharedPreferencesUtil.getString(context, "test_zs_edit_string");
         List<TestCortificateModel.DataBean.ListBean> test19_mlist = new Gson().fromJson(test_zs_list_string, new TypeToken<List<TestCortificateModel.DataBean.ListBean>>() {
         }.getType());
-        // There is no null check here, unlike onClick. A blank test_zs_list_string with only free
-        // text entered would fail.
-        for (int i = 0; i < test19_mlist.size(); i++) {//选中的证书
+        // A blank test_zs_list_string (only free text entered) parses to null: no certificate then.
+        for (int i = 0; test19_mlist != null && i < test19_mlist.size(); i++) {//选中的证书
             if (test19_mlist.get(i).is_selete()) {
                 ParamsSubmitAnswerModel.OtherAnswerListBean otherAnswerListBean_checkbox = new ParamsSubmitAnswerModel.OtherAnswerListBean();
                 otherAnswerListBean_checkbox.setNum(90004);
@@ -480,7 +479,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         otherAnswerListBeen_list.add(otherAnswerListBean6);
 
         paramsSubmitAnswerModel.setOtherAnswerList(otherAnswerListBeen_list);
-        XHTTP.startHttp("提交答案入参", context, "http://192.168.0.103:8181/torteno/test/submitAnswers", paramsSubmitAnswerModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("提交答案入参", context, AppConfig.Urls.SUBMIT_ANSWERS, paramsSubmitAnswerModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("提交答案返回", result);

@@ -22,6 +22,7 @@ import java.util.List;
 import torteno.cn.zhiyingguan.R;
 import torteno.cn.zhiyingguan.activity.Test19_Activity;
 import torteno.cn.zhiyingguan.base.BaseFragment;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.model.TestCortificateModel;
 import torteno.cn.zhiyingguan.utils.SharedPreferencesUtil;
 import torteno.cn.zhiyingguan.utils.XHTTP;
@@ -62,7 +63,7 @@ public class Test19_Fragment extends BaseFragment {
      * 获取技能证书
      */
     public void get_test_certificate() {
-        XHTTP.startHttp("获取专长入参", context, "http://192.168.0.103:8181/torteno/test/getCertificates", "", new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("获取专长入参", context, AppConfig.Urls.GET_CERTIFICATE, "", new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取专长返回", result);
