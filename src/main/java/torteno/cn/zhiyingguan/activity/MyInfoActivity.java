@@ -191,7 +191,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         //设置头像
         if(!TextUtils.isEmpty(AppConfig.data.getData().getHead_portrait())){
             ImageOptions imageOptions= new ImageOptions.Builder().setFadeIn(true).setUseMemCache(false).build();
-            x.image().bind(iv_set_image,"http://img.example/HeadPortrait/"+AppConfig.data.getData().getHead_portrait()+"?x-oss-process=image/resize,m_fixed,w_150,h_150",imageOptions);
+            x.image().bind(iv_set_image,AppConfig.Urls.USER_IMG_HEAD+AppConfig.data.getData().getHead_portrait()+AppConfig.Urls.USER_IMG_TAIL,imageOptions);
         }
         //设置昵称
         if(!TextUtils.isEmpty(AppConfig.data.getData().getNickname())){
@@ -415,7 +415,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     // 修改用户信息(姓名，性别，生日 ，身份 ，微信号)
     private void sendUserInfo(String param){
-        XHTTP.startHttp("修改用户信息入参",context, "http://192.168.0.103:8181/torteno/user/updateUserInfo",param, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("修改用户信息入参",context, AppConfig.Urls.UPDATE_USER,param, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 cancelProgressDialog();
@@ -448,7 +448,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     // 修改用户头像
     private void sendUserImage(File file,final String compress_path){
         showProgressDialog();
-        RequestParams params=new RequestParams("http://192.168.0.103:8181/torteno/user/uploadHeadPortrait");
+        RequestParams params=new RequestParams(AppConfig.Urls.UPDATE_USER_IMAGE);
         params.addHeader("JSESSIONID",""+ UserCookie.getJSESSIONID());
         params.addHeader("ZYG_VERSION", UpdateAppManager.getMyAppVersion(this).getVersion_name());
         params.addHeader("ZYG_PLATFORM","android");

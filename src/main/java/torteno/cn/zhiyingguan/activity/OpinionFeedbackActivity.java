@@ -330,7 +330,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
     private void sendOpinion(String content,String wx,File file1,File file2,File file3){
         showProgressDialog();
-        RequestParams params = new RequestParams("http://192.168.0.103:8181/torteno/system/saveFeedbackImg");
+        RequestParams params = new RequestParams(AppConfig.Urls.SEND_OPINIONS);
         params.addHeader("JSESSIONID", "" + UserCookie.getJSESSIONID());
         params.addHeader("ZYG_VERSION",UpdateAppManager.getMyAppVersion(this).getVersion_name());
         params.addHeader("ZYG_PLATFORM", "android");

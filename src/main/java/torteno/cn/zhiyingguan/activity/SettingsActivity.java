@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	//退出登录
 	private void sign_out() {
 		showProgressDialog();
-		XHTTP.startHttp("退出登录入参", context, "http://192.168.0.103:8181/torteno/system/logout", "", new XHTTP.XHTTPListener() {
+		XHTTP.startHttp("退出登录入参", context, AppConfig.Urls.SIGN_OUT, "", new XHTTP.XHTTPListener() {
 
 			@Override
 			public void onSuccess(String result) {

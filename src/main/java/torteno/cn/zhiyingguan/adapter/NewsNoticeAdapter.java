@@ -56,7 +56,7 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<NewsNoticeAdapter.Ho
         // picture.
         if (mlist.get(position).getUser_head_portrait() != null){
             // Requests a server-side resize to a fixed 150x150 size.
-            x.image().bind(holder.user_image,  "http://images.example/HeadPortrait/" + mlist.get(position).getUser_head_portrait() + "?x-oss-process=image/resize,m_fixed,w_150,h_150", AppConfig.imageOptionss);
+            x.image().bind(holder.user_image,  AppConfig.Urls.USER_IMG_HEAD + mlist.get(position).getUser_head_portrait() + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptionss);
         }
         holder.tv_user_name.setText(mlist.get(position).getUser_nickname());
         holder.tv_user_text.setText(mlist.get(position).getComment());

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for jph TakePhoto (com.jph.takephoto), which no registry serves.
+ * Result handed to TakeResultListener; getImage() is null in takeFail.
+ */
+package com.jph.takephoto.model;
+
+public class TResult {
+    private final TImage image;
+
+    private TResult(TImage image) {
+        this.image = image;
+    }
+
+    public static TResult of(TImage image) {
+        return new TResult(image);
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+}
