@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import torteno.cn.zhiyingguan.activity.LoginActivity;
 import torteno.cn.zhiyingguan.constant.AppConfig;
@@ -32,10 +33,12 @@ public abstract class ServerTestBase {
         server = StandInServer.start();
     }
 
+    /** Forgets the session, as a fresh install would: the login data and xUtils' cookie jar. */
     @Before
     public void logOut() {
         AppConfig.data = null;
         UserCookie.setJSESSIONID(null);
+        DbCookieStore.INSTANCE.removeAll();
     }
 
     /** Runs the main looper, where the app's HTTP callbacks arrive, until the condition holds. */
