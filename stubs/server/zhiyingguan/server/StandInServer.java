@@ -37,6 +37,11 @@ public class StandInServer {
 
     private static final String CONTEXT = "/torteno";
     private static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+    /** The share images and the update package that links point at, from the build. */
+    private static final Map<String, String> STATIC_FILES = Map.of(
+            "/shared_img/share_logo.png", "src/main/res/mipmap-xhdpi/ic_launcher.png",
+            "/shared_img/app.png", "src/main/res/mipmap-xhdpi/ic_launcher.png",
+            "/update/app.apk", "target/resources.ap_");
     private static StandInServer running;
 
     private final HttpServer http;
@@ -65,6 +70,7 @@ public class StandInServer {
     static class Call {
         User user;
         String session;
+        String base;
         String newSession;
         /** The parts of a multipart body: text parts as String, file parts as byte[]. */
         List<Object[]> parts = new ArrayList<>();
@@ -202,6 +208,7 @@ public class StandInServer {
         Map<Integer, List<Integer>> answer_categories;
         List<Certificate> certificates;
         Map<Integer, List<Integer>> certificate_categories;
+        Map<String, Object> app_version;
     }
 
     /**
@@ -231,6 +238,7 @@ public class StandInServer {
         newsPages();
         test();
         user();
+        home();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(CONTEXT, this::serve);
         http.start();
@@ -253,6 +261,7 @@ public class StandInServer {
             }
             Call call = new Call();
             call.session = sessionOf(exchange);
+            call.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTEXT;
             call.user = sessions.get(call.session);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JsonObject body = type != null && type.startsWith("multipart/")
@@ -274,8 +283,9 @@ public class StandInServer {
 
     private void servePage(HttpExchange exchange, String path) throws IOException {
         byte[] image = path.startsWith("/HeadPortrait/") ? headPortraits.get(path.substring(14)) : null;
+        java.io.File file = new java.io.File(STATIC_FILES.getOrDefault(path, "/nonexistent"));
+        image = image == null && file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : image;
         if (image != null) {
-            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
             exchange.sendResponseHeaders(200, image.length);
             exchange.getResponseBody().write(image);
             return;
@@ -733,7 +743,7 @@ public class StandInServer {
     private String newsLinks(int category, int most, String base) {
         StringBuilder html = new StringBuilder();
         for (News each : news) {
-            if ((each.category == category || each.category == 0) && most-- > 0) {
+            if ((category < 0 || each.category == category || each.category == 0) && most-- > 0) {
                 html.append("<p><a href=\"").append(base).append("/news/getNewsDetailPage/").append(each.news_id)
                         .append("\">").append(each.title).append("</a></p>");
             }
@@ -860,5 +870,86 @@ public class StandInServer {
             feedbacks.add(feedback);
             return ok("提交成功", null);
         });
+    }
+
+    /** Publishes a new app version, as the backend's operators would. */
+    public synchronized void publishVersion(String versionNumber, String content, int updateLevel) {
+        seed.app_version.put("version_number", versionNumber);
+        seed.app_version.put("update_content", content);
+        seed.app_version.put("update_level", updateLevel);
+    }
+
+    /** Sorts by orderBy: 0 by the given score, 1 by local salary, 2 by local demand. */
+    private static void order(List<Item> items, int orderBy, java.util.function.ToDoubleFunction<Item> score) {
+        java.util.function.ToDoubleFunction<Item> key = orderBy == 1 ? item -> item.local_avg_salary
+                : orderBy == 2 ? item -> item.local_demand : score;
+        items.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
+    }
+
+    /** How many of the categories that a user's answers and certificates point to a position is in. */
+    private int match(User user, Position position) {
+        List<Integer> categories = new ArrayList<>();
+        for (int answer : user.answers) {
+            categories.addAll(seed.answer_categories.get(answer));
+        }
+        for (JsonElement other : user.otherAnswers) {
+            if (number(other.getAsJsonObject(), "num") == 90004) {
+                categories.addAll(seed.certificate_categories.getOrDefault(number(other.getAsJsonObject(), "key"), List.of()));
+            }
+        }
+        int score = 0;
+        for (int category : categories) {
+            score += category == position.category ? 1 : 0;
+        }
+        return score;
+    }
+
+    private void home() {
+        routes.put("/position/getHotPosition", (body, call) -> {
+            String cityCode = text(body, "city_code");
+            if (call.user != null && !cityCode.isEmpty()) {
+                call.user.city_code = cityCode;
+            }
+            List<String> types = List.of(text(body, "position_types").split(","));
+            List<Item> items = new ArrayList<>();
+            for (Position position : positions) {
+                if (types.contains("") || types.contains(String.valueOf(position.category))) {
+                    items.add(item(position, cityCode, call.user, number(body, "hotRegion") == 1));
+                }
+            }
+            order(items, number(body, "orderBy"), item -> item.hot);
+            int pageSize = Math.max(1, number(body, "pageSize"));
+            int from = Math.min(items.size(), (Math.max(1, number(body, "curPage")) - 1) * pageSize);
+            return ok("ok", list(new ArrayList<>(items.subList(from, Math.min(items.size(), from + pageSize)))));
+        });
+        routes.put("/position/getMatchPosition", (body, call) -> {
+            Map<String, Object> data = list(new ArrayList<Item>());
+            data.put("isLogin", call.user != null);
+            data.put("isTest", call.user != null && call.user.answers != null);
+            if (call.user != null && call.user.answers != null) {
+                List<Item> items = new ArrayList<>();
+                int best = 1;
+                for (Position position : positions) {
+                    best = Math.max(best, match(call.user, position));
+                }
+                for (Position position : positions) {
+                    if (match(call.user, position) > 0) {
+                        Item item = item(position, text(body, "city_code"), call.user, number(body, "hotRegion") == 1);
+                        item.pmd = Math.round(100.0 * match(call.user, position) / best) / 100.0;
+                        items.add(item);
+                    }
+                }
+                order(items, number(body, "orderBy"), item -> item.pmd);
+                data.put("list", items);
+            }
+            return ok("ok", data);
+        });
+        routes.put("/system/checkUpdate", (body, call) -> {
+            Map<String, Object> version = new HashMap<>(seed.app_version);
+            version.put("download_link", call.base + version.get("download_link"));
+            return ok("ok", version);
+        });
+        pages.put("/news/getNewsHotPage", (args, base) -> "<h3>热门资讯</h3>" + newsLinks(-1, news.size(), base));
+        pages.put("/news/getNewsMatchPage", (args, base) -> "<h3>推荐资讯</h3>" + newsLinks(0, news.size(), base));
     }
 }

@@ -66,7 +66,7 @@ public class GuideActivity extends BaseActivity {
         TextView tv_app_version_name = (TextView) findViewById(R.id.tv_app_version_name);
         tv_app_version_name.setText("版本号" + UpdateAppManager.getMyAppVersion(context).getVersion_name());
         TextView tv_url = (TextView) findViewById(R.id.tv_url);
-        tv_url.setText("地址:http://192.168.0.103:8181/torteno");
+        tv_url.setText("地址:" + AppConfig.ZHI_YIN_GUAN);
     }
 
     private void loadMain() {
@@ -91,7 +91,7 @@ public class GuideActivity extends BaseActivity {
         LoginModel loginModel = new LoginModel();
         loginModel.setUser_name(name);
         loginModel.setPassword(password);
-        XHTTP.startHttp("自动登录入参", context, "http://192.168.0.103:8181/torteno/system/login", loginModel, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("自动登录入参", context, AppConfig.Urls.LOGIN, loginModel, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
@@ -132,7 +132,7 @@ public class GuideActivity extends BaseActivity {
         Params_QQ_WX_WB_Model params_qq_wx_wb_model = new Params_QQ_WX_WB_Model();
         params_qq_wx_wb_model.setPlatform_id(login_id);
         params_qq_wx_wb_model.setPlatform_type(login_type);
-        XHTTP.startHttp("第三方自动登录入参", context, "http://192.168.0.103:8181/torteno/system/thirdPartyLogin", params_qq_wx_wb_model, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("第三方自动登录入参", context, AppConfig.Urls.QQ_WX_WB_LOGIN, params_qq_wx_wb_model, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);

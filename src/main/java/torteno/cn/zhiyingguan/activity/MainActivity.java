@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void getAppVersion() {
 
-        String url = "http://192.168.0.103:8181/torteno/system/checkUpdate";
+        String url = AppConfig.Urls.APP_VERSION_UPDATE;
         XHTTP.startHttp("检测app更新入参", context, url, "", new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {

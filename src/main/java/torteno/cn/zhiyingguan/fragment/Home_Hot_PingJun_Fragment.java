@@ -168,7 +168,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
             params_position_model.setPosition_types(position_types);
         }
         params_position_model.setHotRegion(AppConfig.HOT_CITY_SELECT);
-        XHTTP.startHttp("热门平均工资获取职位入参", context, "http://192.168.0.103:8181/torteno/position/getHotPosition", params_position_model, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("热门平均工资获取职位入参", context, AppConfig.Urls.GET_HOT, params_position_model, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("热门平均工资获取职位返回", result);

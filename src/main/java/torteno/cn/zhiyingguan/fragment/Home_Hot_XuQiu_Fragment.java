@@ -199,7 +199,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
         XHTTP.startHttp(
                 "热门需求获取职位入参",
                 context,
-                "http://192.168.0.103:8181/torteno/position/getHotPosition",
+                AppConfig.Urls.GET_HOT,
                 params_position_model,
                 new XHTTP.XHTTPListener() {
                     @Override

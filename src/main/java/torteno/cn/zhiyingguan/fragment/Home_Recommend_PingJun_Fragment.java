@@ -160,7 +160,7 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
         params_position_model.setCurPage(pager);
         params_position_model.setPageSize(line);
 
-        XHTTP.startHttp("推荐平均工资获取职位入参", context, "http://server.example:8181/app/position/getMatchPosition", params_position_model,
+        XHTTP.startHttp("推荐平均工资获取职位入参", context, AppConfig.Urls.GET_RECOMMEND, params_position_model,
                 new XHTTP.XHTTPListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -157,7 +157,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
         params_position_model.setPageSize(line);//每页条数
 
         //进行网络请求
-        XHTTP.startHttp("推荐综合获取职位入参", context, "http://192.168.0.103:8181/torteno/position/getMatchPosition", params_position_model, new XHTTP.XHTTPListener() {
+        XHTTP.startHttp("推荐综合获取职位入参", context, AppConfig.Urls.GET_RECOMMEND, params_position_model, new XHTTP.XHTTPListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("推荐综合获取职位返回",result);

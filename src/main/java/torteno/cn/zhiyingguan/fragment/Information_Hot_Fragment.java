@@ -18,6 +18,7 @@ import com.just.agentweb.WebDefaultSettingsManager;
 import torteno.cn.zhiyingguan.R;
 import torteno.cn.zhiyingguan.activity.InformationInfoActivity;
 import torteno.cn.zhiyingguan.base.BaseFragment;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 
 /**
  * 资讯Fragment中的热门Fragment
@@ -73,7 +74,7 @@ public class Information_Hot_Fragment extends BaseFragment {
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()
                 .ready()
-                .go("http://192.168.0.103:8181/torteno/news/getNewsHotPage");
+                .go(AppConfig.Urls.INFORMATION_HOT);
 
     }
 

@@ -155,7 +155,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
             if (!TextUtils.isEmpty(AppConfig.data.getData().getHead_portrait())) {
                 // The avatar is requested resized to a fixed 150x150 by the image host's query
                 // parameters; with no portrait set the view keeps whatever image it already had.
-                x.image().bind(iv_my_image, "http://cdn.example/HeadPortrait/" + AppConfig.data.getData().getHead_portrait() + "?x-oss-process=image/resize,m_fixed,w_150,h_150", AppConfig.imageOptions);
+                x.image().bind(iv_my_image, AppConfig.Urls.USER_IMG_HEAD + AppConfig.data.getData().getHead_portrait() + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptions);
             }
             tv_my_name.setText(AppConfig.data.getData().getNickname());
             iv_my_sex.setVisibility(View.VISIBLE);
@@ -294,20 +294,20 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         params.putInt("req_type", 1);
         params.putString("title", "职引官");
         params.putString("summary", "所有职位详情都在这款app里面,让你不再迷茫!");
-        params.putString("targetUrl", "http://cdn.example/update/app.apk");
-        params.putString("imageUrl", "http://cdn.example/shared_img/app.png");
+        params.putString("targetUrl", AppConfig.ZHI_YIN_GUAN + "/update/app.apk");
+        params.putString("imageUrl", AppConfig.ZHI_YIN_GUAN + "/shared_img/app.png");
         mTencent.shareToQQ(getActivity(), params, new qqIUiListener());
     }
 
     //qq空间分享
     public void qqkjShare() {
         ArrayList<String> url_list = new ArrayList<>();
-        url_list.add("http://cdn.example/shared_img/app.png");
+        url_list.add(AppConfig.ZHI_YIN_GUAN + "/shared_img/app.png");
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", "职引官");
         params.putString("summary", "所有职位详情都在这款app里面,让你不再迷茫!");
-        params.putString("targetUrl", "http://cdn.example/update/app.apk");
+        params.putString("targetUrl", AppConfig.ZHI_YIN_GUAN + "/update/app.apk");
         // Qzone takes the image as a list of URLs, whereas QQ takes a single URL string.
         params.putStringArrayList("imageUrl", url_list);
         mTencent.shareToQzone(getActivity(), params, new qqIUiListener());
@@ -318,7 +318,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         // Marks the next WeChat response as coming from the app share.
         AppConfig.WX_SHARE_TYPE = "app_share";
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://cdn.example/update/app.apk";
+        webpage.webpageUrl = AppConfig.ZHI_YIN_GUAN + "/update/app.apk";
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "职引官";
         msg.description = "所有职位详情都在这款app里面,让你不再迷茫!";
@@ -351,7 +351,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
 
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        textObject.text = "职引官,所有职位详情都在这款app里面,让你不再迷茫! http://cdn.example/update/app.apk";
+        textObject.text = "职引官,所有职位详情都在这款app里面,让你不再迷茫! " + AppConfig.ZHI_YIN_GUAN + "/update/app.apk";
         return textObject;
     }
 
