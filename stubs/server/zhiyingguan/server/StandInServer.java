@@ -886,8 +886,8 @@ public class StandInServer {
         items.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
     }
 
-    /** How many of the categories that a user's answers and certificates point to a position is in. */
-    private int match(User user, Position position) {
+    /** The categories that a user's answers and certificates point to, one entry for each pointer. */
+    private List<Integer> categories(User user) {
         List<Integer> categories = new ArrayList<>();
         for (int answer : user.answers) {
             categories.addAll(seed.answer_categories.get(answer));
@@ -897,11 +897,7 @@ public class StandInServer {
                 categories.addAll(seed.certificate_categories.getOrDefault(number(other.getAsJsonObject(), "key"), List.of()));
             }
         }
-        int score = 0;
-        for (int category : categories) {
-            score += category == position.category ? 1 : 0;
-        }
-        return score;
+        return categories;
     }
 
     private void home() {
@@ -927,15 +923,20 @@ public class StandInServer {
             data.put("isLogin", call.user != null);
             data.put("isTest", call.user != null && call.user.answers != null);
             if (call.user != null && call.user.answers != null) {
-                List<Item> items = new ArrayList<>();
+                // A position scores one for each pointer to its category; pmd is the score
+                // relative to the best one.
+                List<Integer> categories = categories(call.user);
+                Map<Position, Integer> scores = new HashMap<>();
                 int best = 1;
                 for (Position position : positions) {
-                    best = Math.max(best, match(call.user, position));
+                    scores.put(position, java.util.Collections.frequency(categories, position.category));
+                    best = Math.max(best, scores.get(position));
                 }
+                List<Item> items = new ArrayList<>();
                 for (Position position : positions) {
-                    if (match(call.user, position) > 0) {
+                    if (scores.get(position) > 0) {
                         Item item = item(position, text(body, "city_code"), call.user, number(body, "hotRegion") == 1);
-                        item.pmd = Math.round(100.0 * match(call.user, position) / best) / 100.0;
+                        item.pmd = Math.round(100.0 * scores.get(position) / best) / 100.0;
                         items.add(item);
                     }
                 }

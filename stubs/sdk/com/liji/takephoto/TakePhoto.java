@@ -15,13 +15,10 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
@@ -31,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import zhiyingguan.stubs.PickedImages;
 
 public class TakePhoto {
     private static final String TAG = "liji.TakePhoto";
@@ -106,7 +105,7 @@ public class TakePhoto {
                 public void run() {
                     try {
                         final String compressPath = compress(activity, uri);
-                        final String path = localPath(activity, uri);
+                        final String path = PickedImages.localPath(activity, uri);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -165,7 +164,7 @@ public class TakePhoto {
             throw new IOException("not an image");
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(readRotation(context, uri));
+        matrix.postRotate(PickedImages.rotation(context, uri));
         int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longSide > MAX_PIXEL) {
             matrix.postScale((float) MAX_PIXEL / longSide, (float) MAX_PIXEL / longSide);
@@ -177,11 +176,7 @@ public class TakePhoto {
                 bitmap = transformed;
             }
         }
-        File dir = new File(context.getCacheDir(), "takephoto");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        File file = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
+        File file = PickedImages.cacheFile(context, "compress_");
         OutputStream out = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -190,58 +185,5 @@ public class TakePhoto {
             bitmap.recycle();
         }
         return file.getPath();
-    }
-
-    private static int readRotation(Context context, Uri uri) {
-        try {
-            ExifInterface exif;
-            if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-                exif = new ExifInterface(uri.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
-                InputStream in = context.getContentResolver().openInputStream(uri);
-                if (in == null) {
-                    return 0;
-                }
-                try {
-                    exif = new ExifInterface(in);
-                } finally {
-                    in.close();
-                }
-            } else {
-                return 0;
-            }
-            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static String localPath(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(0);
-                return path != null && new File(path).canRead() ? path : null;
-            }
-        } catch (RuntimeException ignored) {
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
     }
 }

@@ -70,9 +70,7 @@ public class Tencent {
         if (listener == null) {
             return false;
         }
-        if (data != null && data.hasExtra("key_error_code")) {
-            handleResultData(data, listener);
-        } else if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || data != null && data.hasExtra("key_error_code")) {
             handleResultData(data, listener);
         } else {
             listener.onCancel();

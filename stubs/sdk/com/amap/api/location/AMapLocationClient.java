@@ -7,7 +7,7 @@
  *   fix and address      -> error code 0, city/province/district/address from the Geocoder
  *   SecurityException     -> error code 12 "缺少定位权限" (when no provider gave a fix)
  *   no fix, or no address -> error code 4
- * Options are stored and ignored. stopLocation()/onDestroy() drop a result not yet delivered.
+ * Options are ignored. stopLocation()/onDestroy() drop a result not yet delivered.
  */
 package com.amap.api.location;
 
@@ -28,7 +28,6 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
     private Runnable pending;
 
     public AMapLocationClient(Context context) {
@@ -36,8 +35,8 @@ public class AMapLocationClient {
         this.context = app != null ? app : context;
     }
 
+    /** The options are ignored: the stand-in always does one lookup. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -66,7 +65,6 @@ public class AMapLocationClient {
     public void onDestroy() {
         cancelPending();
         listener = null;
-        option = null;
     }
 
     private void cancelPending() {

@@ -12,11 +12,9 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +32,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import zhiyingguan.stubs.PickedImages;
 
 public class TakePhotoImpl implements TakePhoto {
     private static final int REQUEST_GALLERY = 0x3A01;
@@ -99,7 +99,7 @@ public class TakePhotoImpl implements TakePhoto {
         Uri target = outPutUri;
         captureUri = outPutUri;
         if (outPutUri == null || ContentResolver.SCHEME_FILE.equals(outPutUri.getScheme())) {
-            File file = newCacheFile("capture_");
+            File file = PickedImages.cacheFile(activity, "capture_");
             try {
                 target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 captureUri = Uri.fromFile(file);
@@ -156,7 +156,7 @@ public class TakePhotoImpl implements TakePhoto {
                 String error = null;
                 try {
                     File out = writeJpeg(source, crop, compress);
-                    String original = localPath(source);
+                    String original = PickedImages.localPath(activity, source);
                     result = TResult.of(new TImage(original != null ? original : out.getPath(), out.getPath()));
                 } catch (IOException | RuntimeException | OutOfMemoryError e) {
                     error = String.valueOf(e);
@@ -193,7 +193,7 @@ public class TakePhotoImpl implements TakePhoto {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("not an image: " + source);
         }
-        int rotation = readRotation(source);
+        int rotation = PickedImages.rotation(activity, source);
         boolean swap = rotation % 180 != 0;
 
         //按显示方向计算居中裁剪区域
@@ -267,7 +267,7 @@ public class TakePhotoImpl implements TakePhoto {
         }
         bitmap.recycle();
 
-        File file = newCacheFile("");
+        File file = PickedImages.cacheFile(activity, "");
         OutputStream out = new FileOutputStream(file);
         try {
             bos.writeTo(out);
@@ -289,67 +289,5 @@ public class TakePhotoImpl implements TakePhoto {
             return (float) crop.getOutputX() / crop.getOutputY();
         }
         return 1f;
-    }
-
-    private int readRotation(Uri source) {
-        try {
-            ExifInterface exif;
-            if (ContentResolver.SCHEME_FILE.equals(source.getScheme())) {
-                exif = new ExifInterface(source.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
-                InputStream in = activity.getContentResolver().openInputStream(source);
-                if (in == null) {
-                    return 0;
-                }
-                try {
-                    exif = new ExifInterface(in);
-                } finally {
-                    in.close();
-                }
-            } else {
-                return 0;
-            }
-            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            return 0;
-        }
-    }
-
-    /** The file behind the Uri when there is one readable path, else null. */
-    private String localPath(Uri source) {
-        if (ContentResolver.SCHEME_FILE.equals(source.getScheme())) {
-            return source.getPath();
-        }
-        Cursor cursor = null;
-        try {
-            cursor = activity.getContentResolver().query(source, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(0);
-                return path != null && new File(path).canRead() ? path : null;
-            }
-        } catch (RuntimeException ignored) {
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
-    }
-
-    private File newCacheFile(String prefix) {
-        File dir = new File(activity.getCacheDir(), "takephoto");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
     }
 }
