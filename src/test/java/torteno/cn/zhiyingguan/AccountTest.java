@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import torteno.cn.zhiyingguan.activity.BackPasswordActivity;
 import torteno.cn.zhiyingguan.activity.LoginActivity;
+import torteno.cn.zhiyingguan.activity.MainActivity;
 import torteno.cn.zhiyingguan.activity.RegisterActivity;
 import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.wxapi.WXEntryActivity;
@@ -45,8 +46,14 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void registerThenLogInWithThatPassword() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.rb_wode);
+        idle();
+        assertEquals("未登录", text(main, R.id.tv_my_name));
         register("13911110001", "secret1");
         assertEquals("13911110001", AppConfig.data.getData().getUser_name());
+        idle();
+        assertEquals(AppConfig.data.getData().getNickname(), text(main, R.id.tv_my_name));
 
         logOut();
         assertTrue(logIn("13911110001", "secret1").isFinishing());

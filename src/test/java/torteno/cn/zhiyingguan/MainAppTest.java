@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -133,6 +136,35 @@ public class MainAppTest extends ServerTestBase {
         assertEquals("1", text(main, R.id.tv_my_fragment_xiaoxi));
         tab(main, R.id.rb_shouye);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_select_city).getVisibility());
+    }
+
+    private static void share(MainActivity main, int platform) {
+        click(main, R.id.rl_share);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(platform).performClick();
+    }
+
+    @Test
+    public void sharingTheAppFromTheMyTabReachesItsCallbacks() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        tab(main, R.id.rb_wode);
+        ShadowLog.clear();
+
+        share(main, R.id.iv_qq_share);
+        Intent qq = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra("key_response", "{\"ret\":0}"));
+        share(main, R.id.iv_wb_share);
+        assertEquals("com.sina.weibo", shadowOf(main).getNextStartedActivity().getPackage());
+        controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
+
+        List<String> shared = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JAnalytics")) {
+            if (item.msg.startsWith("app_share") && item.msg.contains("share=分享成功")) {
+                shared.add(item.msg.contains("type=QQ") ? "QQ" : item.msg.contains("type=微博") ? "微博" : item.msg);
+            }
+        }
+        assertEquals(Arrays.asList("QQ", "微博"), shared);
     }
 
     @Test

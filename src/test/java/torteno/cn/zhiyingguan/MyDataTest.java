@@ -73,6 +73,17 @@ public class MyDataTest extends ServerTestBase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture()));
     }
 
+    /** Taps the feedback grid's add cell at the position and picks a picture for it. */
+    private static void addPhoto(OpinionFeedbackActivity feedback, int position) throws IOException {
+        RecyclerView photos = feedback.findViewById(R.id.rv_addphoto);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 480, 800);
+        photos.getChildAt(position).performClick();
+        pickPicture(feedback);
+        await(() -> photos.getAdapter().getItemViewType(position) == 0);
+    }
+
     private static void choose(int option) {
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
     }
@@ -173,6 +184,7 @@ public class MyDataTest extends ServerTestBase {
         logIn("13800000003", "123456");
         OpinionFeedbackActivity draft = Robolectric.setupActivity(OpinionFeedbackActivity.class);
         type(draft, R.id.et_yijian_input, "草稿内容");
+        addPhoto(draft, 0);
         click(draft, R.id.ll_return);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -184,16 +196,8 @@ public class MyDataTest extends ServerTestBase {
         click(feedback, R.id.tv_yijian_commit);
         assertEquals("您还未填写意见或建议!", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView photos = feedback.findViewById(R.id.rv_addphoto);
-        for (int i = 0; i < 2; i++) {
-            final int count = i + 2;
-            photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            photos.layout(0, 0, 480, 800);
-            photos.getChildAt(i).performClick();
-            pickPicture(feedback);
-            await(() -> photos.getAdapter().getItemCount() == count);
-        }
+        addPhoto(feedback, 1);
+        addPhoto(feedback, 2);
         type(feedback, R.id.et_yijian_input, "希望增加更多城市");
         click(feedback, R.id.tv_yijian_commit);
         int before = server.feedbacks().size();
@@ -201,6 +205,6 @@ public class MyDataTest extends ServerTestBase {
         await(() -> server.feedbacks().size() > before);
         Map<String, Object> sent = server.feedbacks().get(server.feedbacks().size() - 1);
         assertEquals("希望增加更多城市", sent.get("content"));
-        assertEquals(2, sent.get("files"));
+        assertEquals(3, sent.get("files"));
     }
 }

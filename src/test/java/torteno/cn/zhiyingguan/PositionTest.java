@@ -59,6 +59,13 @@ public class PositionTest extends ServerTestBase {
         clickItem(filteredList, 1);
         assertChosen(filtered, "襄阳市", "420600");
 
+        CityActivitys byPinyin = Robolectric.setupActivity(CityActivitys.class);
+        type(byPinyin, R.id.et_search, "cs");
+        AdapterView<?> pinyinList = byPinyin.findViewById(R.id.lv_city);
+        View changsha = pinyinList.getAdapter().getView(1, null, pinyinList);
+        assertEquals("长沙市", text((TextView) changsha.findViewById(R.id.tv_city_name)));
+        assertEquals("C", text((TextView) changsha.findViewById(R.id.tv_catalog)));
+
         CityActivitys fromHot = Robolectric.setupActivity(CityActivitys.class);
         AdapterView<?> hot = fromHot.findViewById(R.id.gv_hot_city);
         await(() -> hot.getAdapter().getCount() > 0);

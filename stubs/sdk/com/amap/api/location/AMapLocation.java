@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves (D3):
+ * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves:
  * one location result. AMapLocationClient fills it from the device's last known location
  * (android.location.LocationManager) and its address (android.location.Geocoder); error code 0
  * means success, any other code comes with an error text in getErrorInfo().

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves (D3).
+ * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves.
  * The location device and the AMap cloud are not available, so startLocation() reads the
  * device's last known location from android.location.LocationManager (GPS, then NETWORK, then
  * any other provider) and its address from android.location.Geocoder, and posts one

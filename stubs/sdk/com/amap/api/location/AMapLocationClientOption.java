@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves (D3):
+ * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves:
  * location options. The stand-in client always does one lookup of the device's last known
  * location, so the settings are accepted and ignored.
  */

@@ -155,6 +155,24 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         fragmentTransaction.commit();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The My tab starts the QQ shares from this activity, so their results are handed on to it.
+        if (my_fragment != null) {
+            my_fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Weibo answers the My tab's share with a new intent to this activity.
+        if (my_fragment != null) {
+            my_fragment.onNewIntent(intent);
+        }
+    }
+
     private void hideFragment(FragmentTransaction fragmentTransaction) {
         if (home_fragment != null) {
             fragmentTransaction.hide(home_fragment);

@@ -95,16 +95,19 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
             PhotoInfo photoInfo = new PhotoInfo();
             photoInfo.setCompressPath(opinion_feed_photo_1);
             photoInfos.add(photoInfo);
+            file1 = new File(opinion_feed_photo_1);
         }
         if (!TextUtils.isEmpty(opinion_feed_photo_2)){
             PhotoInfo photoInfo = new PhotoInfo();
             photoInfo.setCompressPath(opinion_feed_photo_2);
             photoInfos.add(photoInfo);
+            file2 = new File(opinion_feed_photo_2);
         }
         if (!TextUtils.isEmpty(opinion_feed_photo_3)) {
             PhotoInfo photoInfo = new PhotoInfo();
             photoInfo.setCompressPath(opinion_feed_photo_3);
             photoInfos.add(photoInfo);
+            file3 = new File(opinion_feed_photo_3);
         }
         if (!TextUtils.isEmpty(opinion_feed_phone)){
             et_yijian_iphone.setText(opinion_feed_phone);

@@ -2,6 +2,7 @@ package torteno.cn.zhiyingguan.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -290,6 +291,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     JG_register(true,""+userInfoModel.getData().getUser_id());
                     //设置alias
                     JPushInterface.setAlias(getApplicationContext(),1,userInfoModel.getData().getUser_id()+"");
+                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
+                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
                     setResult(101);
                     finish();
                 }else if (userInfoModel.getCode() == 300){

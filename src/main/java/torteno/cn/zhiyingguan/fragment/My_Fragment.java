@@ -207,6 +207,11 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    // Weibo's share result, handed on by MainActivity.onNewIntent.
+    public void onNewIntent(Intent intent) {
+        shareHandler.doResultIntent(intent, new wbShareCallback());
+    }
+
     //===========================================================以下是各种控件的点击事件====================================================
     @Override
     public void onClick(View v) {

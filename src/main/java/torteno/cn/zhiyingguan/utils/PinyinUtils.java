@@ -6,10 +6,22 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 汉字转拼音
  */
 public class PinyinUtils {
+
+    /** Place-name readings of characters whose first pinyin4j reading is another one (长沙, 重庆, 厦门). */
+    private static final Map<Character, String> PLACE_READINGS = new HashMap<>();
+
+    static {
+        PLACE_READINGS.put('长', "chang");
+        PLACE_READINGS.put('重', "chong");
+        PLACE_READINGS.put('厦', "xia");
+    }
 
     /**
      * Full lower-case pinyin; characters without a reading are kept as they are.
@@ -36,6 +48,9 @@ public class PinyinUtils {
                 pinyin = c > 128 ? PinyinHelper.toHanyuPinyinStringArray(c, format) : null;
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
+            }
+            if (PLACE_READINGS.containsKey(c)) {
+                pinyin = new String[]{PLACE_READINGS.get(c)};
             }
             if (pinyin != null && pinyin.length > 0) {
                 sb.append(initials ? pinyin[0].substring(0, 1) : pinyin[0]);
