@@ -45,12 +45,10 @@ public class PinyinUtils {
         for (char c : s.toCharArray()) {
             String[] pinyin = null;
             try {
-                pinyin = c > 128 ? PinyinHelper.toHanyuPinyinStringArray(c, format) : null;
+                pinyin = PLACE_READINGS.containsKey(c) ? new String[]{PLACE_READINGS.get(c)}
+                        : c > 128 ? PinyinHelper.toHanyuPinyinStringArray(c, format) : null;
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
-            }
-            if (PLACE_READINGS.containsKey(c)) {
-                pinyin = new String[]{PLACE_READINGS.get(c)};
             }
             if (pinyin != null && pinyin.length > 0) {
                 sb.append(initials ? pinyin[0].substring(0, 1) : pinyin[0]);
