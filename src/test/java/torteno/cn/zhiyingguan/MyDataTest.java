@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import cn.jpush.android.api.JPushInterface;
@@ -73,12 +74,18 @@ public class MyDataTest extends ServerTestBase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture()));
     }
 
-    /** Taps the feedback grid's add cell at the position and picks a picture for it. */
-    private static void addPhoto(OpinionFeedbackActivity feedback, int position) throws IOException {
+    /** The feedback grid, laid out so that its cells can be tapped. */
+    private static RecyclerView photoGrid(OpinionFeedbackActivity feedback) {
         RecyclerView photos = feedback.findViewById(R.id.rv_addphoto);
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 480, 800);
+        return photos;
+    }
+
+    /** Taps the feedback grid's add cell at the position and picks a picture for it. */
+    private static void addPhoto(OpinionFeedbackActivity feedback, int position) throws IOException {
+        RecyclerView photos = photoGrid(feedback);
         photos.getChildAt(position).performClick();
         pickPicture(feedback);
         await(() -> photos.getAdapter().getItemViewType(position) == 0);
@@ -198,6 +205,8 @@ public class MyDataTest extends ServerTestBase {
 
         addPhoto(feedback, 1);
         addPhoto(feedback, 2);
+        // the × of the first photo picked here: the draft's photo and the second one are sent
+        ((ViewGroup) photoGrid(feedback).getChildAt(1)).getChildAt(1).performClick();
         type(feedback, R.id.et_yijian_input, "希望增加更多城市");
         click(feedback, R.id.tv_yijian_commit);
         int before = server.feedbacks().size();
@@ -205,6 +214,6 @@ public class MyDataTest extends ServerTestBase {
         await(() -> server.feedbacks().size() > before);
         Map<String, Object> sent = server.feedbacks().get(server.feedbacks().size() - 1);
         assertEquals("希望增加更多城市", sent.get("content"));
-        assertEquals(3, sent.get("files"));
+        assertEquals(2, sent.get("files"));
     }
 }

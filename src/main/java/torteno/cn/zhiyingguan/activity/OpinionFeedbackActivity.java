@@ -250,10 +250,13 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
         for (int i = 0; i < photoInfos.size(); i++) {
             if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_1"))){
                 SharedPreferencesUtil.setParam(context, "opinion_feed_photo_1","");
+                file1 = null;
             }else if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_2"))){
                 SharedPreferencesUtil.setParam(context, "opinion_feed_photo_2","");
+                file2 = null;
             }else if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_3"))){
                 SharedPreferencesUtil.setParam(context, "opinion_feed_photo_3","");
+                file3 = null;
             }
         }
     }
