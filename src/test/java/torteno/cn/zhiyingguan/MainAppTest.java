@@ -174,10 +174,7 @@ public class MainAppTest extends ServerTestBase {
         RecyclerView composite = list(main);
         assertEquals("JavaScript前端工程师", name(composite, 1));
 
-        composite.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        composite.layout(0, 0, 480, 800);
-        composite.scrollBy(0, 100000);
+        laidOut(composite).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> composite.getAdapter().getItemCount() == 20);
 

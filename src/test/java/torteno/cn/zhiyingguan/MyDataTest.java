@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
@@ -74,18 +73,9 @@ public class MyDataTest extends ServerTestBase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture()));
     }
 
-    /** The feedback grid, laid out so that its cells can be tapped. */
-    private static RecyclerView photoGrid(OpinionFeedbackActivity feedback) {
-        RecyclerView photos = feedback.findViewById(R.id.rv_addphoto);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 480, 800);
-        return photos;
-    }
-
     /** Taps the feedback grid's add cell at the position and picks a picture for it. */
     private static void addPhoto(OpinionFeedbackActivity feedback, int position) throws IOException {
-        RecyclerView photos = photoGrid(feedback);
+        RecyclerView photos = laidOut(feedback.findViewById(R.id.rv_addphoto));
         photos.getChildAt(position).performClick();
         pickPicture(feedback);
         await(() -> photos.getAdapter().getItemViewType(position) == 0);
@@ -177,10 +167,7 @@ public class MyDataTest extends ServerTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("0", x.getDb(DB_JG_Notice.init_db()).findFirst(JG_Notice_Model.class).getIs_read());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        laidOut(list).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertNull(x.getDb(DB_JG_Notice.init_db()).findFirst(JG_Notice_Model.class));
     }
@@ -206,7 +193,7 @@ public class MyDataTest extends ServerTestBase {
         addPhoto(feedback, 1);
         addPhoto(feedback, 2);
         // the × of the first photo picked here: the draft's photo and the second one are sent
-        ((ViewGroup) photoGrid(feedback).getChildAt(1)).getChildAt(1).performClick();
+        ((ViewGroup) laidOut(feedback.findViewById(R.id.rv_addphoto)).getChildAt(1)).getChildAt(1).performClick();
         type(feedback, R.id.et_yijian_input, "希望增加更多城市");
         click(feedback, R.id.tv_yijian_commit);
         int before = server.feedbacks().size();

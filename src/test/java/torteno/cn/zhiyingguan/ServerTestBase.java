@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -78,6 +80,14 @@ public abstract class ServerTestBase {
         click(activity, R.id.tv_accounts_logins);
         await(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return activity;
+    }
+
+    /** Lays a list out on a 480×800 screen, so that its rows exist and can be tapped or scrolled. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** Runs what is queued on the main looper, e.g. fragment transactions. */
