@@ -50,14 +50,14 @@ public class AccountTest extends ServerTestBase {
         click(main, R.id.rb_wode);
         idle();
         assertEquals("未登录", text(main, R.id.tv_my_name));
-        register("13911110001", "secret1");
-        assertEquals("13911110001", AppConfig.data.getData().getUser_name());
+        register("17911110001", "secret1");
+        assertEquals("17911110001", AppConfig.data.getData().getUser_name());
         idle();
         assertEquals(AppConfig.data.getData().getNickname(), text(main, R.id.tv_my_name));
 
         logOut();
-        assertTrue(logIn("13911110001", "secret1").isFinishing());
-        assertEquals("13911110001", AppConfig.data.getData().getUser_name());
+        assertTrue(logIn("17911110001", "secret1").isFinishing());
+        assertEquals("17911110001", AppConfig.data.getData().getUser_name());
     }
 
     @Test
@@ -86,16 +86,16 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void resetPasswordReplacesTheOldOne() {
-        register("13911110002", "before1");
+        register("19911110002", "before1");
         logOut();
         BackPasswordActivity activity = Robolectric.buildActivity(BackPasswordActivity.class,
                 new Intent().putExtra("password_type", "1")).setup().get();
-        submitWithCode(activity, "13911110002", "2", "after22");
+        submitWithCode(activity, "19911110002", "2", "after22");
         await(activity::isFinishing);
 
-        assertTrue(logIn("13911110002", "after22").isFinishing());
+        assertTrue(logIn("19911110002", "after22").isFinishing());
         logOut();
-        assertEquals(false, logIn("13911110002", "before1").isFinishing());
+        assertEquals(false, logIn("19911110002", "before1").isFinishing());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -104,6 +104,12 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerText.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View v) {
         String et_number = et_register_number.getText().toString().trim();
         String et_code = et_register_code.getText().toString().trim();
@@ -118,7 +124,8 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                 if (("" + et_number).equals("")) {
                     YCToast.showToast(context, "手机号码错误!");
                 } else {
-                    if (("" + et_number).matches("^(13|15|18)\\d{9}$")) {
+                    if (("" + et_number).matches("^1[3-9]\\d{9}$")) {
+                        tv_get_register_code.setEnabled(false);
                         handlerText.sendEmptyMessageDelayed(1, 1000);
                         get_register_codes(et_number, "2");
                     } else {
@@ -139,7 +146,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                 if (("" + et_number).equals("")) {
                     YCToast.showToast(context, "手机号码错误!");
                 } else {
-                    if (("" + et_number).matches("^(13|15|18)\\d{9}$")) {
+                    if (("" + et_number).matches("^1[3-9]\\d{9}$")) {
                         if (et_code.length() != 4) {
                             YCToast.showToast(context, "请填写完整的验证码!");
                         } else {
@@ -185,7 +192,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -223,7 +230,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override

@@ -143,20 +143,20 @@ public class GuideActivity extends BaseActivity {
                     SharedPreferencesUtil.setParam(context, "platform_id", userInfoModel.getData().getPlatform_id());
                     SharedPreferencesUtil.setParam(context, "login_type", userInfoModel.getData().getPlatform_type());
                     JPushInterface.setAlias(getApplicationContext(), 1, "" + userInfoModel.getData().getUser_id());
-                    if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    if ("2".equals(login_type)) {
                         JG_Statistics(true, "" + AppConfig.data.getData().getUser_id(), "QQ", "自动登录");
-                    } else if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    } else if ("1".equals(login_type)) {
                         JG_Statistics(true, "" + AppConfig.data.getData().getUser_id(), "微信", "自动登录");
-                    } else if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    } else if ("3".equals(login_type)) {
                         JG_Statistics(true, "" + AppConfig.data.getData().getUser_id(), "微博", "自动登录");
                     }
                 } else if (userInfoModel.getCode() == 300) {
                     YCToast.showToast(context, userInfoModel.getMessage());
-                    if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    if ("2".equals(login_type)) {
                         JG_Statistics(false, "0", "QQ", "自动登录");
-                    } else if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    } else if ("1".equals(login_type)) {
                         JG_Statistics(false, "0", "微信", "自动登录");
-                    } else if (login_type.equals(userInfoModel.getData().getPlatform_type())) {
+                    } else if ("3".equals(login_type)) {
                         JG_Statistics(false, "0", "微博", "自动登录");
                     }
                 }

@@ -263,7 +263,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case R.id.tv_accounts_logins:
                 if (TextUtils.isEmpty(et_accounts_number)) {
                     YCToast.showToast(context, "手机号码未填写!");
-                } else if (!et_accounts_number.matches("^(13|15|18)\\d{9}$")) {
+                } else if (!et_accounts_number.matches("^1[3-9]\\d{9}$")) {
                     YCToast.showToast(context, "请填写有效的手机号码!");
                 } else if (TextUtils.isEmpty(et_accounts_password)) {
                     tv_accounts_login_password_hint.setVisibility(View.VISIBLE);
@@ -301,9 +301,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case R.id.tv_phone_get_login_code:
                 if (TextUtils.isEmpty(et_phone_number)) {
                     YCToast.showToast(context, "手机号码未填写!");
-                } else if (!et_phone_number.matches("^(13|15|18)\\d{9}$")) {
+                } else if (!et_phone_number.matches("^1[3-9]\\d{9}$")) {
                     YCToast.showToast(context, "请填写有效的手机号码!");
                 } else {
+                    tv_phone_get_login_code.setEnabled(false);
                     handlerText.sendEmptyMessageDelayed(1, 1000);
                     get_phone_login_codes(et_phone_number, "3");
                 }
@@ -314,7 +315,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case R.id.tv_phone_logins:
                 if (TextUtils.isEmpty(et_phone_number)) {
                     YCToast.showToast(context, "手机号码未填写!");
-                } else if (!et_phone_number.matches("^(13|15|18)\\d{9}$")) {
+                } else if (!et_phone_number.matches("^1[3-9]\\d{9}$")) {
                     YCToast.showToast(context, "请填写有效的手机号码!");
                 } else if (TextUtils.isEmpty(et_phone_code)) {
                     YCToast.showToast(context, "验证码未填写!");
@@ -382,7 +383,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -417,7 +418,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -460,7 +461,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -514,7 +515,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -603,6 +604,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wx_receiver);
+        handlerText.removeCallbacksAndMessages(null);
     }
 
     /**

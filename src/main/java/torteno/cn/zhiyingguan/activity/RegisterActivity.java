@@ -128,6 +128,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerText.removeCallbacksAndMessages(null);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,9 +194,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             case R.id.tv_get_register_code://获取验证码
                 if (TextUtils.isEmpty(et_number)) {
                     YCToast.showToast(context, "手机号码未填写!");
-                } else if (!et_number.matches("^(13|15|18)\\d{9}$")) {
+                } else if (!et_number.matches("^1[3-9]\\d{9}$")) {
                     YCToast.showToast(context, "请填写有效的手机号码!");
                 } else {
+                    tv_get_register_code.setEnabled(false);
                     handlerText.sendEmptyMessageDelayed(1, 1000);
                     get_register_codes(et_number, "1");
                 }
@@ -204,7 +211,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             case R.id.tv_register://立即注册
                 if (TextUtils.isEmpty(et_number)) {
                     YCToast.showToast(context, "手机号码未填写!");
-                } else if (!et_number.matches("^(13|15|18)\\d{9}$")) {
+                } else if (!et_number.matches("^1[3-9]\\d{9}$")) {
                     YCToast.showToast(context, "请填写有效的手机号码!");
                 } else if (TextUtils.isEmpty(et_code)) {
                     YCToast.showToast(context, "验证码未填写!");
@@ -250,7 +257,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -303,7 +310,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override

@@ -119,13 +119,13 @@ public class DBDao {
 		SQLiteDatabase db = DBHelper.getInstance(mContext).getWritableDatabase();
 		int count = -1;
 		try {		
-			db.delete(table, null, null);
+			count = db.delete(table, null, null);
 
 		} catch (Exception e) {
 		} finally {
 			db.close();
 		}
-		return (count != 0);
+		return (count != -1);
 	}
 
 }
