@@ -886,6 +886,13 @@ public class StandInServer {
         items.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
     }
 
+    /** The page of the items that the request's curPage (from 1) and pageSize ask for. */
+    private static List<Item> page(List<Item> items, JsonObject body) {
+        int pageSize = Math.max(1, number(body, "pageSize"));
+        int from = Math.min(items.size(), (Math.max(1, number(body, "curPage")) - 1) * pageSize);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + pageSize)));
+    }
+
     /** The categories that a user's answers and certificates point to, one entry for each pointer. */
     private List<Integer> categories(User user) {
         List<Integer> categories = new ArrayList<>();
@@ -914,9 +921,7 @@ public class StandInServer {
                 }
             }
             order(items, number(body, "orderBy"), item -> item.hot);
-            int pageSize = Math.max(1, number(body, "pageSize"));
-            int from = Math.min(items.size(), (Math.max(1, number(body, "curPage")) - 1) * pageSize);
-            return ok("ok", list(new ArrayList<>(items.subList(from, Math.min(items.size(), from + pageSize)))));
+            return ok("ok", list(page(items, body)));
         });
         routes.put("/position/getMatchPosition", (body, call) -> {
             Map<String, Object> data = list(new ArrayList<Item>());
@@ -941,7 +946,7 @@ public class StandInServer {
                     }
                 }
                 order(items, number(body, "orderBy"), item -> item.pmd);
-                data.put("list", items);
+                data.put("list", page(items, body));
             }
             return ok("ok", data);
         });

@@ -266,6 +266,15 @@ public class MainAppTest extends ServerTestBase {
         click(test, R.id.tv_test_next);
         await(() -> shadowOf(test).peekNextStartedActivityForResult() != null);
         assertEquals("会计/5", openRecommendations());
+
+        MainActivity main = main();
+        tab(main, R.id.rb_tuijian);
+        View tabs = main.findViewById(R.id.rg_home_recommend);
+        for (int button : new int[] {R.id.rb_pingjun, R.id.rb_xuqiu}) {
+            tabs.findViewById(button).performClick();
+            idle();
+            await(() -> list(main).getAdapter().getItemCount() == 5);
+        }
     }
 
     @Test
@@ -284,6 +293,42 @@ public class MainAppTest extends ServerTestBase {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(link, opened.getStringExtra("information_info_url"));
+    }
+
+    /** How many screens each container shows: one, after any tab switch. */
+    private static List<Integer> shown(MainActivity main, int... containers) {
+        List<Integer> shown = new ArrayList<>();
+        for (int container : containers) {
+            ViewGroup screens = main.findViewById(container);
+            int count = 0;
+            for (int i = 0; i < screens.getChildCount(); i++) {
+                count += screens.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            shown.add(count);
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneScreenPerTab() {
+        // The recommend tab then asks for a login, a dialog that the next one replaces.
+        SharedPreferencesUtil.setParam(app(), "is_test", "2");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        tab(controller.get(), R.id.rb_pingjun);
+        tab(controller.get(), R.id.rb_tuijian);
+        tab(controller.get(), R.id.rb_information);
+        tab(controller.get(), R.id.rb_information_hot);
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(Arrays.asList(1, 1), shown(main, R.id.fl_main, R.id.fl_inforamtion));
+        tab(main, R.id.rb_information_recommend);
+        assertEquals(Arrays.asList(1), shown(main, R.id.fl_inforamtion));
+        tab(main, R.id.rb_shouye);
+        assertEquals(Arrays.asList(1, 1, 1), shown(main, R.id.fl_main, R.id.fl_home, R.id.fl_home_recommend));
+        tab(main, R.id.rb_remen);
+        tab(main, R.id.rb_zonghe);
+        assertEquals(Arrays.asList(1), shown(main, R.id.fl_home_hot));
     }
 
     @Test

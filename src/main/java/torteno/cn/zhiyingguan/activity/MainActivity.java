@@ -88,8 +88,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         rg_main.setOnCheckedChangeListener(this);
         tv_opinion_feedback.setOnClickListener(this);
 
-        home_fragment = new Home_Fragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, home_fragment).commit();
+        // After a recreation the fragment manager has restored the tabs' fragments: they are found
+        // again by tag.
+        home_fragment = (Home_Fragment) getSupportFragmentManager().findFragmentByTag("home");
+        test_fragment = (Test_Fragment) getSupportFragmentManager().findFragmentByTag("test");
+        information_fragment = (Information_Fragment) getSupportFragmentManager().findFragmentByTag("information");
+        my_fragment = (My_Fragment) getSupportFragmentManager().findFragmentByTag("my");
+        if (home_fragment == null) {
+            home_fragment = new Home_Fragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, home_fragment, "home").commit();
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("torteno.cn.zhiyingguan.news");
@@ -114,7 +122,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_shouye:
                 if (home_fragment == null) {
                     home_fragment = new Home_Fragment();
-                    fragmentTransaction.add(R.id.fl_main, home_fragment);
+                    fragmentTransaction.add(R.id.fl_main, home_fragment, "home");
                 } else {
                     fragmentTransaction.show(home_fragment);
                 }
@@ -124,7 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_ceyice:
                 if (test_fragment == null) {
                     test_fragment = new Test_Fragment();
-                    fragmentTransaction.add(R.id.fl_main, test_fragment);
+                    fragmentTransaction.add(R.id.fl_main, test_fragment, "test");
                 } else {
                     fragmentTransaction.show(test_fragment);
                 }
@@ -134,7 +142,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_information:
                 if (information_fragment == null) {
                     information_fragment = new Information_Fragment();
-                    fragmentTransaction.add(R.id.fl_main, information_fragment);
+                    fragmentTransaction.add(R.id.fl_main, information_fragment, "information");
                 } else {
                     fragmentTransaction.show(information_fragment);
                 }
@@ -144,7 +152,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_wode:
                 if (my_fragment == null) {
                     my_fragment = new My_Fragment();
-                    fragmentTransaction.add(R.id.fl_main, my_fragment);
+                    fragmentTransaction.add(R.id.fl_main, my_fragment, "my");
                 } else {
                     fragmentTransaction.show(my_fragment);
                 }
@@ -388,6 +396,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private long start_time;
     private long stop_time;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        start_time = System.currentTimeMillis();
+    }
 
     @Override
     protected void onStop() {

@@ -131,9 +131,14 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
             tv_select_city.setText(sh_city_name);
         }
         // The hot list is the first child shown. The recommend child is created lazily on its
-        // first selection.
-        home_hot_fragment = new Home_Hot_Fragment();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_hot_fragment).commit();
+        // first selection. After a recreation the child fragment manager has restored both, and
+        // they are found by tag.
+        home_hot_fragment = (Home_Hot_Fragment) getChildFragmentManager().findFragmentByTag("hot");
+        home_recommend_fragment = (Home_Recommend_Fragment) getChildFragmentManager().findFragmentByTag("recommend");
+        if (home_hot_fragment == null) {
+            home_hot_fragment = new Home_Hot_Fragment();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_hot_fragment,"hot").commit();
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("torteno.cn.zhiyingguan.open_recommend");
@@ -155,7 +160,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
                 // the others, so on first creation the new child is never passed to show.
                 if (home_recommend_fragment == null){
                     home_recommend_fragment = new Home_Recommend_Fragment();
-                    getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_recommend_fragment).commit();
+                    getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_recommend_fragment,"recommend").commit();
                 }else {
                     fragmentTransaction.show(home_recommend_fragment);
                 }
@@ -164,7 +169,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
             case R.id.rb_remen:
                 if (home_hot_fragment == null){
                     home_hot_fragment = new Home_Hot_Fragment();
-                    getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_hot_fragment).commit();
+                    getChildFragmentManager().beginTransaction().add(R.id.fl_home,home_hot_fragment,"hot").commit();
                 }else {
                     fragmentTransaction.show(home_hot_fragment);
                 }
@@ -435,11 +440,10 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
 
     //初始化定位
     private void initLocation(){
-        try {
+        try (InputStream in = context.getAssets().open("city.json");
+             InputStreamReader json = new InputStreamReader(in)) {
             // city_list must be filled before startLocation, because the location callback matches
             // against it. On IOException the list stays empty and no city is matched.
-            InputStream in = context.getAssets().open("city.json");
-            InputStreamReader json = new InputStreamReader(in);
             CitySortModel citySortModel = new Gson().fromJson(json, CitySortModel.class);
             city_list.addAll(citySortModel.getRECORDS());
         } catch (IOException e) {

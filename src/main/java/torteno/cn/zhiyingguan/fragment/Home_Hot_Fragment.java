@@ -136,10 +136,16 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
 
         rg_home_recommend.setOnCheckedChangeListener(this);
 
-        home_hot_zongHe_fragment = new Home_Hot_ZongHe_Fragment();
-        // The ZongHe tab is added here, so it is already non-null when the radio group first picks
-        // rb_zonghe, and that case only shows it.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_home_hot, home_hot_zongHe_fragment).commit();
+        // After a recreation the child fragment manager has restored the tabs: they are found by tag.
+        home_hot_zongHe_fragment = (Home_Hot_ZongHe_Fragment) getChildFragmentManager().findFragmentByTag("zonghe");
+        home_hot_pingJun_fragment = (Home_Hot_PingJun_Fragment) getChildFragmentManager().findFragmentByTag("pingjun");
+        home_hot_xuQiu_fragment = (Home_Hot_XuQiu_Fragment) getChildFragmentManager().findFragmentByTag("xuqiu");
+        if (home_hot_zongHe_fragment == null) {
+            home_hot_zongHe_fragment = new Home_Hot_ZongHe_Fragment();
+            // The ZongHe tab is added here, so it is already non-null when the radio group first
+            // picks rb_zonghe, and that case only shows it.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_home_hot, home_hot_zongHe_fragment, "zonghe").commit();
+        }
 
         ll_position_category.setOnClickListener(this);
     }
@@ -169,7 +175,7 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
             case R.id.rb_zonghe:
                 if (home_hot_zongHe_fragment == null) {
                     home_hot_zongHe_fragment = new Home_Hot_ZongHe_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_zongHe_fragment);
+                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_zongHe_fragment, "zonghe");
                 } else {
                     fragmentTransaction.show(home_hot_zongHe_fragment);
                 }
@@ -178,7 +184,7 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
             case R.id.rb_pingjun:
                 if (home_hot_pingJun_fragment == null) {
                     home_hot_pingJun_fragment = new Home_Hot_PingJun_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_pingJun_fragment);
+                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_pingJun_fragment, "pingjun");
                 } else {
                     fragmentTransaction.show(home_hot_pingJun_fragment);
                 }
@@ -187,7 +193,7 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
             case R.id.rb_xuqiu:
                 if (home_hot_xuQiu_fragment == null) {
                     home_hot_xuQiu_fragment = new Home_Hot_XuQiu_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_xuQiu_fragment);
+                    fragmentTransaction.add(R.id.fl_home_hot, home_hot_xuQiu_fragment, "xuqiu");
                 } else {
                     fragmentTransaction.show(home_hot_xuQiu_fragment);
                 }

@@ -60,8 +60,9 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
     private boolean refresh_type_flag = true;
 
     /**
-     * The receiver is registered on every view creation but unregistered only in onDestroy. It
-     * listens for both city changes and category changes.
+     * The receiver is registered on every view creation, after the one of an earlier view is
+     * unregistered, and unregistered in onDestroy. It listens for both city changes and category
+     * changes.
      */
     @Nullable
     @Override
@@ -72,6 +73,9 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
         intentFilter.addAction("torteno.cn.zhiyingguan.select_position_category");
+        if (city_update_recevier != null) {
+            context.unregisterReceiver(city_update_recevier);
+        }
         city_update_recevier = new city_Update_Recevier();
         context.registerReceiver(city_update_recevier,intentFilter);
         return view;
@@ -105,8 +109,8 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         // The flag is set inside the delayed runnable, just before the request.
-                        // onSuccess reads it to decide whether to replace the list or append to
-                        // it.
+                        // get_hot_data reads it, and onSuccess reads that copy to decide whether to
+                        // replace the list or append to it.
                         refresh_type_flag = true;
                         get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 10);
                     }
@@ -152,6 +156,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         // Selected category ids are joined with commas and no trailing comma. For example, [2, 4,
         // 13] becomes "2,4,13". If nothing is selected, the field is left unset.
         String position_types = "";
+        final boolean refresh = refresh_type_flag;
         ParamsPositionModel params_position_model = new ParamsPositionModel();
         params_position_model.setCity_code(city_code);
         params_position_model.setOrderBy(type);
@@ -172,19 +177,25 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("热门平均工资获取职位返回", result);
+                // A load-more answered after a refresh has started belongs to the old list.
+                if (!refresh && refresh_type_flag) {
+                    return;
+                }
                 HomeHotZH_Model home_hot_zh_model = new Gson().fromJson(result, HomeHotZH_Model.class);
-                // Code 200 with an empty page only shows a toast and keeps the current items, even
-                // on a refresh. Code 300 shows the server message. Any other code is ignored.
+                // Code 200 with an empty page shows a toast; a refresh then shows the emptied list,
+                // a load-more keeps the current items. Code 300 shows the server message. Any other
+                // code is ignored.
                 if (home_hot_zh_model.getCode() == 200) {
-                    if (home_hot_zh_model.getData().getList().size() > 0) {
-                        // Clearing only after a non-empty response means a failed or empty refresh
-                        // keeps the old list on screen.
-                        if (refresh_type_flag) {
+                    if (home_hot_zh_model.getData().getList().size() > 0 || refresh) {
+                        // Clearing only after the reply means a failed refresh keeps the old list
+                        // on screen.
+                        if (refresh) {
                             home_hot_zh_modelList.clear();
                         }
                         home_hot_zh_modelList.addAll(home_hot_zh_model.getData().getList());
                         home_hot_zongHe_adapters.setMlist(home_hot_zh_modelList);
-                    }else if (home_hot_zh_model.getData().getList().size() == 0){
+                    }
+                    if (home_hot_zh_model.getData().getList().size() == 0){
                         YCToast.showToast(context,"暂无更多数据!");
                     }
                 } else if (home_hot_zh_model.getCode() == 300) {
@@ -193,7 +204,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
             }
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
             @Override
             public void onFinished() {

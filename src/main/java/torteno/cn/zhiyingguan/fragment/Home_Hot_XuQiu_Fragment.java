@@ -52,13 +52,13 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
 
     /**
      * True makes the next successful response replace the list; false appends it as a further
-     * page. Set just before each request, so the last request started decides.
+     * page. Set just before each request; each reply reads the value its own request started with.
      */
     private boolean refresh_type_flag = true;//是否是刷新
 
     /**
-     * Registered on the context in onCreateView and unregistered in onDestroy; each registration
-     * must be matched by one unregister.
+     * Registered on the context in onCreateView, where the one of an earlier view is unregistered
+     * first, and unregistered in onDestroy; each registration must be matched by one unregister.
      */
     private Home_Hot_XuQiu_Fragment.city_Update_Recevier city_update_recevier;
 
@@ -80,9 +80,12 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
         // before acting.
         intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
         intentFilter.addAction("torteno.cn.zhiyingguan.select_position_category");
+        if (city_update_recevier != null) {
+            context.unregisterReceiver(city_update_recevier);
+        }
         city_update_recevier = new Home_Hot_XuQiu_Fragment.city_Update_Recevier();
-        // Registered once per view creation, but unregistered only in onDestroy, so a second
-        // onCreateView without onDestroy would register a second receiver.
+        // Registered once per view creation; a second onCreateView without onDestroy unregisters
+        // the first receiver above, so only one stays registered.
         context.registerReceiver(city_update_recevier, intentFilter);
 
         return view;
@@ -170,6 +173,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
      */
     public void get_hot_data(final String city_code, int type, int pager, int line) {
         String position_types = "";
+        final boolean refresh = refresh_type_flag;
         //组装职位列表入参
         ParamsPositionModel params_position_model = new ParamsPositionModel();
         params_position_model.setCity_code(city_code);
@@ -210,14 +214,19 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
                         HomeHotZH_Model home_hot_zh_model =
                                 new Gson().fromJson(result, HomeHotZH_Model.class);
 
+                        // A load-more answered after a refresh has started belongs to the old list.
+                        if(!refresh && refresh_type_flag){
+                            return;
+                        }
                         if(home_hot_zh_model.getCode()==200){//获取成功
 
-                            // Only a non-empty page touches the list, so an empty refresh result
-                            // keeps the old items on screen.
-                            if(home_hot_zh_model.getData().getList().size()>0){//有获取更多数据
+                            // A refresh replaces the list even with an empty page, so the items of
+                            // the previous city or category do not stay on screen; an empty
+                            // load-more page leaves the list as it is.
+                            if(home_hot_zh_model.getData().getList().size()>0 || refresh){//有获取更多数据
 
-                                if(refresh_type_flag ){//刷新上来的
-                                    // Clearing happens only after data has arrived, so the old
+                                if(refresh){//刷新上来的
+                                    // Clearing happens only after the reply has arrived, so the old
                                     // list stays visible until it is replaced.
                                     home_hot_zh_modelList.clear();
                                 }
@@ -226,7 +235,8 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
 
                                 home_hot_zongHe_adapters.setMlist(home_hot_zh_modelList);
 
-                            }else if(home_hot_zh_model.getData().getList().size()==0){//无获取更多数据
+                            }
+                            if(home_hot_zh_model.getData().getList().size()==0){//无获取更多数据
                                 YCToast.showToast(context, "暂无更多数据!");
                             }
                         }else if(home_hot_zh_model.getCode()==300){//部分异常返回错误信息
@@ -237,7 +247,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
 
                     @Override
                     public void onFail(Throwable ex, boolean isOnCallback) {
-
+                        YCToast.showToast(context, "网络错误,请稍后重试!");
                     }
 
                     @Override

@@ -51,10 +51,16 @@ public class Home_Recommend_Fragment extends BaseFragment implements RadioGroup.
         RadioGroup rg_home_recommend = (RadioGroup) view.findViewById(R.id.rg_home_recommend);
         rg_home_recommend.setOnCheckedChangeListener(this);
 
-        home_recommend_zongHe_fragment = new Home_Recommend_ZongHe_Fragment();
-        // The composite tab is added up front as the default page, so its field is never null when
-        // tabs are switched.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_home_recommend, home_recommend_zongHe_fragment).commit();
+        // After a recreation the child fragment manager has restored the tabs: they are found by tag.
+        home_recommend_zongHe_fragment = (Home_Recommend_ZongHe_Fragment) getChildFragmentManager().findFragmentByTag("zonghe");
+        home_recommend_pingJun_fragment = (Home_Recommend_PingJun_Fragment) getChildFragmentManager().findFragmentByTag("pingjun");
+        home_recommend_xuQiu_fragment = (Home_Recommend_XuQiu_Fragment) getChildFragmentManager().findFragmentByTag("xuqiu");
+        if (home_recommend_zongHe_fragment == null) {
+            home_recommend_zongHe_fragment = new Home_Recommend_ZongHe_Fragment();
+            // The composite tab is added up front as the default page, so its field is never null
+            // when tabs are switched.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_home_recommend, home_recommend_zongHe_fragment, "zonghe").commit();
+        }
     }
 
     @Override
@@ -79,7 +85,7 @@ public class Home_Recommend_Fragment extends BaseFragment implements RadioGroup.
             case R.id.rb_zonghe:
                 if(home_recommend_zongHe_fragment==null){//之前没加进去
                     home_recommend_zongHe_fragment = new Home_Recommend_ZongHe_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_zongHe_fragment);
+                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_zongHe_fragment,"zonghe");
                 }else{//之前有加进去，直接显示即可
                     fragmentTransaction.show(home_recommend_zongHe_fragment);
                 }
@@ -91,7 +97,7 @@ public class Home_Recommend_Fragment extends BaseFragment implements RadioGroup.
             case R.id.rb_pingjun:
                 if(home_recommend_pingJun_fragment==null){//之前没加进去
                     home_recommend_pingJun_fragment = new Home_Recommend_PingJun_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_pingJun_fragment);
+                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_pingJun_fragment,"pingjun");
                 }else{//之前有加进去，直接显示即可
                     fragmentTransaction.show(home_recommend_pingJun_fragment);
                 }
@@ -100,7 +106,7 @@ public class Home_Recommend_Fragment extends BaseFragment implements RadioGroup.
             case R.id.rb_xuqiu:
                 if(home_recommend_xuQiu_fragment ==null){//之前没加进去
                     home_recommend_xuQiu_fragment = new Home_Recommend_XuQiu_Fragment();
-                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_xuQiu_fragment);
+                    fragmentTransaction.add(R.id.fl_home_recommend,home_recommend_xuQiu_fragment,"xuqiu");
                 }else{//之前有加进去，直接显示即可
                     fragmentTransaction.show(home_recommend_xuQiu_fragment);
                 }

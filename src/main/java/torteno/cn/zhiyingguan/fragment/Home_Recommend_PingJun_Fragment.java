@@ -69,10 +69,14 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
 
+        if (city_update_recevier != null) {
+            context.unregisterReceiver(city_update_recevier);
+        }
         city_update_recevier = new city_Update_Recevier();
 
-        // The receiver is registered for every created view but unregistered only in onDestroy, so
-        // registration and removal must stay paired in that order.
+        // The receiver is registered for every created view, after the one of an earlier view is
+        // unregistered above, and unregistered in onDestroy, so registration and removal must stay
+        // paired in that order.
         context.registerReceiver(city_update_recevier, intentFilter);
 
         return view;
@@ -82,7 +86,7 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
 
         // The first request is fired before xrl and the adapter are assigned; it relies on the
         // response arriving asynchronously, after initView has finished.
-        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,2,15);
+        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,1,15);
 
         xrl = (XRecyclerView) view.findViewById(R.id.xrl);
 
@@ -109,7 +113,7 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
                     public void run() {
                         refresh_type_flag = true;
 
-                        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,2,15);
+                        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,1,15);
                     }
                 }, 1000);
             }
@@ -137,13 +141,13 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
 
             refresh_type_flag = true;
 
-            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,2,15);
+            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,1,15);
 
         }else if (!hidden && home_hot_pj_modelList.size() == 0){//显示
 
             refresh_type_flag = true;
 
-            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,2,15);
+            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),1,1,15);
 
         }
     }
@@ -181,12 +185,13 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
 
                                 if (home_hot_zh_model.getData().isTest()){//已做题
 
-                                    // Page 1 with no rows means nothing matched and page 2 or
-                                    // later with no rows means the end was reached. Every call
-                                    // here passes page 2, so the toast shown for empty results is
-                                    // always the end-of-list one.
+                                    // Page 1 with no rows means nothing matched, and the emptied
+                                    // list is shown; page 2 or later with no rows means the end
+                                    // was reached. Every call here passes page 1, as load-more is
+                                    // off.
                                     if (pager == 1 && home_hot_zh_model.getData().getList().size() == 0){
                                         YCToast.showToast(context,"暂未匹配到职位!");
+                                        home_position_adapter.setMlist(home_hot_pj_modelList);
                                     }else if (pager > 1 && home_hot_zh_model.getData().getList().size() == 0){
                                         YCToast.showToast(context,"已经到底啦!");
                                     }else{
@@ -239,6 +244,7 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
 
                     @Override
                     public void onFail(Throwable ex, boolean isOnCallback) {
+                        YCToast.showToast(context,"网络错误,请稍后重试!");
                     }
 
                     @Override
@@ -295,7 +301,7 @@ public class Home_Recommend_PingJun_Fragment extends BaseFragment {
                 if (!AppConfig.recommend_is_hide && !AppConfig.recommend_pj_is_hide) {
                     refresh_type_flag = true;
 
-                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 2, 15);
+                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 15);
                 }
             }
         }

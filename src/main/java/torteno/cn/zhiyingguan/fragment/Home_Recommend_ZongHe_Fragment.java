@@ -60,10 +60,13 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
         // This action string has to match the check in city_Update_Recevier.onReceive, or city
         // changes never reload the list.
         intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
+        if(city_update_recevier!=null){
+            context.unregisterReceiver(city_update_recevier);
+        }
         city_update_recevier=new city_Update_Recevier();
         // Registered on the host context in onCreateView and unregistered in onDestroy; if the
-        // view is created twice without a destroy in between, the first receiver object is lost
-        // and can no longer be unregistered.
+        // view is created twice without a destroy in between, the first receiver is unregistered
+        // above, so only one stays registered.
         context.registerReceiver(city_update_recevier,intentFilter);
 
         return view;
@@ -71,7 +74,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
 
     private void initView() {
         //加载数据
-        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,2,15);
+        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,1,15);
 
         //列表视图
         xrl= (XRecyclerView) view.findViewById(R.id.xrl);
@@ -96,7 +99,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         refresh_type_flag=true;
-                        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,2,15);
+                        get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,1,15);
                     }
 
                 }, 1000);
@@ -128,14 +131,14 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
             AppConfig.recommend_zh_city_change=false;
             refresh_type_flag=true;
             //加载数据
-            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,2,15);
+            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,1,15);
         }
 
         //当推荐综合展示,并且列表数据为0   进行加载
         else if(!hidden && home_hot_zh_modelList.size()==0){
             refresh_type_flag=true;
             //加载数据
-            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,2,15);
+            get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,1,15);
         }
     }
 
@@ -149,8 +152,8 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
     public void get_hot_data(String city_code,int type,int pager,int line) {
         //获取参数信息封装
         ParamsPositionModel params_position_model=new ParamsPositionModel();
-        // Every caller passes 0, 2, 15, so the page is always 2 and the "nothing matched" branch
-        // for pager==1 is never taken from here.
+        // Every caller passes 0, 1, 15: load-more is off, so each request is for the first page
+        // and an empty reply takes the "nothing matched" branch.
         params_position_model.setCity_code(city_code);//城市编码
         params_position_model.setOrderBy(type);//排序类型
         params_position_model.setCurPage(pager);//当前页
@@ -173,11 +176,12 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
                         LogUtil.out_Log("已登录");
                         //已登录 进行逻辑判断
                         if(home_hot_zh_model.getData().isTest()){
-                            // An empty page on the first page means no match at all, and an empty
-                            // later page means the end was reached; in both cases the current list
-                            // stays as it is.
+                            // An empty page on the first page means no match at all, and the
+                            // emptied list is shown; an empty later page means the end was reached
+                            // and the list on screen stays as it is.
                             if(pager==1&&home_hot_zh_model.getData().getList().size()==0){
                                 YCToast.showToast(context,"暂未匹配到职位!");
+                                home_position_adapter.setMlist(home_hot_zh_modelList);
                             }else if(pager>1&&home_hot_zh_model.getData().getList().size()==0){
                                 YCToast.showToast(context,"已经到底啦!");
                             }else{
@@ -222,7 +226,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context,"网络错误,请稍后重试!");
             }
 
             @Override
@@ -275,7 +279,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
                 if(!AppConfig.recommend_is_hide&&!AppConfig.recommend_zh_is_hide){
                     refresh_type_flag=true;
                     //加载数据
-                    get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,2,15);
+                    get_hot_data(SharedPreferencesUtil.getString(context,"city_code"),0,1,15);
                 }
             }
         }

@@ -42,10 +42,15 @@ public class Information_Fragment extends BaseFragment implements RadioGroup.OnC
         rg_information.setOnCheckedChangeListener(this);
 
         //资讯推荐
-        information_recommend_fragment=new Information_Recommend_Fragment();
-        // The recommend tab is added up front without a radio check. A later check on recommend
-        // therefore takes the show branch.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_inforamtion,information_recommend_fragment).commit();
+        // After a recreation the child fragment manager has restored the tabs: they are found by tag.
+        information_recommend_fragment=(Information_Recommend_Fragment)getChildFragmentManager().findFragmentByTag("recommend");
+        information_hot_fragment=(Information_Hot_Fragment)getChildFragmentManager().findFragmentByTag("hot");
+        if(information_recommend_fragment==null){
+            information_recommend_fragment=new Information_Recommend_Fragment();
+            // The recommend tab is added up front without a radio check. A later check on recommend
+            // therefore takes the show branch.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_inforamtion,information_recommend_fragment,"recommend").commit();
+        }
     }
 
     @Override
@@ -60,7 +65,7 @@ public class Information_Fragment extends BaseFragment implements RadioGroup.OnC
                 // its state between switches.
                 if(information_recommend_fragment==null){
                     information_recommend_fragment=new Information_Recommend_Fragment();
-                    fragmentTransaction.add(R.id.fl_inforamtion,information_recommend_fragment);
+                    fragmentTransaction.add(R.id.fl_inforamtion,information_recommend_fragment,"recommend");
                 }else{
                     fragmentTransaction.show(information_recommend_fragment);
                 }
@@ -70,7 +75,7 @@ public class Information_Fragment extends BaseFragment implements RadioGroup.OnC
             case R.id.rb_information_hot://热门
                 if(information_hot_fragment==null){
                     information_hot_fragment=new Information_Hot_Fragment();
-                    fragmentTransaction.add(R.id.fl_inforamtion,information_hot_fragment);
+                    fragmentTransaction.add(R.id.fl_inforamtion,information_hot_fragment,"hot");
                 }else{
                     fragmentTransaction.show(information_hot_fragment);
                 }
