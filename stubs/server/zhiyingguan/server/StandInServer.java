@@ -785,6 +785,11 @@ public class StandInServer {
         return userNamed(userName).answers;
     }
 
+    /** The positions a user has collected, newest first, for tests. */
+    public synchronized List<Integer> collectsOf(String userName) {
+        return new ArrayList<>(userNamed(userName).collects);
+    }
+
     /** The other answers (school, major, ...) a user submitted, as JSON, for tests. */
     public synchronized String otherAnswersOf(String userName) {
         return String.valueOf(userNamed(userName).otherAnswers);

@@ -1,6 +1,7 @@
 package torteno.cn.zhiyingguan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
@@ -24,9 +27,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +57,7 @@ import torteno.cn.zhiyingguan.activity.SettingsActivity;
 import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.db.DB_JG_Notice;
 import torteno.cn.zhiyingguan.dbForm.JG_Notice_Model;
+import torteno.cn.zhiyingguan.fragment.My_Fragment;
 import torteno.cn.zhiyingguan.jgts.MyReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +95,32 @@ public class MyDataTest extends ServerTestBase {
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
     }
 
+    /**
+     * Runs a step with the network down (every connection goes to a proxy where nothing listens):
+     * the app shows its network-error toast and leaves no dialog up.
+     */
+    private static void offline(Callable<?> step) throws Exception {
+        ShadowToast.reset();
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            step.call();
+            await(() -> "网络错误,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ProxySelector.setDefault(online);
+        }
+        assertFalse("a progress dialog stays up", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static void editIn(MyInfoActivity info, int row, Class<? extends Activity> editor, int field, String value) {
         click(info, row);
         Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -95,7 +131,7 @@ public class MyDataTest extends ServerTestBase {
     }
 
     @Test
-    public void myInfoChangesReachTheServer() throws IOException {
+    public void myInfoChangesReachTheServer() throws Exception {
         logIn("13800000003", "123456");
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
 
@@ -121,12 +157,29 @@ public class MyDataTest extends ServerTestBase {
 
         click(info, R.id.rl_set_image);
         choose(R.id.tv_xc);
+        offline(() -> {
+            pickPicture(info);
+            return null;
+        });
+        click(info, R.id.rl_set_image);
+        choose(R.id.tv_xc);
         pickPicture(info);
         await(() -> !AppConfig.data.getData().getHead_portrait().isEmpty());
         URL served = new URL(AppConfig.Urls.USER_IMG_HEAD + AppConfig.data.getData().getHead_portrait());
         try (InputStream in = served.openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    @Test
+    public void myTabKeepsOneNoticeReceiverWhenItsViewIsRebuilt() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        My_Fragment my = new My_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        assertEquals(1, shadowOf(app()).getRegisteredReceivers().stream()
+                .filter(registered -> registered.broadcastReceiver instanceof My_Fragment.news_Receiver).count());
     }
 
     @Test
@@ -167,13 +220,15 @@ public class MyDataTest extends ServerTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("0", x.getDb(DB_JG_Notice.init_db()).findFirst(JG_Notice_Model.class).getIs_read());
 
-        laidOut(list).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        View delete = laidOut(list).getChildAt(0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick(); // again while the row's removal is still pending
         assertEquals(0, list.getAdapter().getItemCount());
         assertNull(x.getDb(DB_JG_Notice.init_db()).findFirst(JG_Notice_Model.class));
     }
 
     @Test
-    public void feedbackWithPhotosDraftAndEmptyText() throws IOException {
+    public void feedbackWithPhotosDraftAndEmptyText() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         logIn("13800000003", "123456");
         OpinionFeedbackActivity draft = Robolectric.setupActivity(OpinionFeedbackActivity.class);
@@ -195,6 +250,8 @@ public class MyDataTest extends ServerTestBase {
         // the × of the first photo picked here: the draft's photo and the second one are sent
         ((ViewGroup) laidOut(feedback.findViewById(R.id.rv_addphoto)).getChildAt(1)).getChildAt(1).performClick();
         type(feedback, R.id.et_yijian_input, "希望增加更多城市");
+        click(feedback, R.id.tv_yijian_commit);
+        offline(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
         click(feedback, R.id.tv_yijian_commit);
         int before = server.feedbacks().size();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -145,14 +145,21 @@ public class PositionTest extends ServerTestBase {
         await(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Collects a position from its detail screen as the logged-in user 13800000002. */
+    private static void collect(int positionId) {
+        PositionInfoActivity detail = openDetail(positionId);
+        await(() -> ((ViewGroup) detail.findViewById(R.id.ll_position_ranking)).getChildCount() > 0);
+        click(detail, R.id.ll_position_collection);
+        await(() -> server.collectsOf("13800000002").contains(positionId));
+    }
+
     @Test
     public void collectedPositionAppearsInMyCollectionsUntilDeleted() {
         logIn("13800000002", "123456");
-        PositionInfoActivity detail = openDetail(4);
-        await(() -> ((ViewGroup) detail.findViewById(R.id.ll_position_ranking)).getChildCount() > 0);
-        click(detail, R.id.ll_position_collection);
+        collect(4);
 
-        MyCollectionActivity collections = Robolectric.setupActivity(MyCollectionActivity.class);
+        var controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        MyCollectionActivity collections = controller.get();
         RecyclerView list = collections.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 1);
 
@@ -166,6 +173,19 @@ public class PositionTest extends ServerTestBase {
         RecyclerView emptied = reopened.findViewById(R.id.recyclerview);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, emptied.getAdapter().getItemCount());
+
+        // back in the first screen after collecting 4 and 9 again, a delete of 9 keeps 4
+        collect(4);
+        collect(9);
+        controller.pause().resume();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        click(collections, R.id.common_title_right_bt);
+        click(collections, R.id.common_title_right_bt);
+        laidOut(list).getChildAt(0).performClick();
+        click(collections, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> !server.collectsOf("13800000002").contains(9));
+        assertEquals("[4]", server.collectsOf("13800000002").toString());
     }
 
     @Test

@@ -131,11 +131,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only the views and isSelectAll are reset here. index and each row's select flag keep their
-     * values.
+     * Resets the views, isSelectAll, index and each row's select flag.
      */
     private void clearAll() {
         // 清除选中状态
+        for (PositionCollectionModel.DataBean.ListBean item : position_Collection_Adapter.getPosition_collection_list()) {
+            item.setSelect(false);
+        }
+        index = 0;
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
@@ -209,9 +212,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Collects the ids of every row marked selected. mlists is a field that is
-                    // never cleared, so ids from an earlier delete stay in it and are sent again
-                    // on the next one.
+                    // Collects the ids of every row marked selected. mlists is a field, so it is
+                    // emptied first: ids from an earlier delete are not sent again.
+                    mlists.clear();
                     for(int i = 0;i<position_Collection_Adapter.getPosition_collection_list().size();i++){
                         if (position_Collection_Adapter.getPosition_collection_list().get(i).isSelect() == true){
                             mlists.add(position_Collection_Adapter.getPosition_collection_list().get(i).getPosition_id());
@@ -337,7 +340,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -373,7 +376,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override

@@ -435,7 +435,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail(Throwable e, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -485,6 +485,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -493,6 +494,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFinished() {
+                cancelProgressDialog();
             }
         });
     }

@@ -381,7 +381,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -391,7 +391,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
             @Override
             public void onFinished() {
-
+                cancelProgressDialog();
             }
         });
     }

@@ -52,9 +52,8 @@ public class SetMyNameActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// Emptiness is checked on the untrimmed text, so all-space input passes here and
-				// is returned as "" after trim.
-				if(!TextUtils.isEmpty(et_name.getText().toString())){
+				// Emptiness is checked on the trimmed text, so all-space input is refused.
+				if(!TextUtils.isEmpty(et_name.getText().toString().trim())){
 					// The 18-character limit counts the untrimmed text, so surrounding spaces
 					// count toward it.
 					if(et_name.getText().length()<=18){

@@ -158,12 +158,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onFail(Throwable ex, boolean isOnCallback) {
-
+				YCToast.showToast(context, "网络错误,请稍后重试!");
 			}
 
 			@Override
 			public void onFinished() {
-				// Also closes the dialog when the request fails, since onFail does nothing.
+				// Also closes the dialog when the request fails.
 				cancelProgressDialog();
 			}
 		});

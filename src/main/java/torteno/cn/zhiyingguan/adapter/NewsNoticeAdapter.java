@@ -52,11 +52,13 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<NewsNoticeAdapter.Ho
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        // With no head portrait the image is not bound, so a recycled row can keep another user's
-        // picture.
+        // With no head portrait the row gets the default picture, so a recycled row does not keep
+        // another user's.
         if (mlist.get(position).getUser_head_portrait() != null){
             // Requests a server-side resize to a fixed 150x150 size.
             x.image().bind(holder.user_image,  AppConfig.Urls.USER_IMG_HEAD + mlist.get(position).getUser_head_portrait() + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptionss);
+        }else {
+            holder.user_image.setImageResource(R.drawable.zyg__wo_touxiang_weidenglu);
         }
         holder.tv_user_name.setText(mlist.get(position).getUser_nickname());
         holder.tv_user_text.setText(mlist.get(position).getComment());
@@ -99,9 +101,10 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<NewsNoticeAdapter.Ho
             // rl_xiaoxi gets this listener too but has no case, so tapping it does nothing.
             switch (v.getId()) {
                 case R.id.iv_delete://删除
+                    // getAdapterPosition() is NO_POSITION (-1) while the row's removal animates:
+                    // a second tap then is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     try {
-                        // getAdapterPosition() is NO_POSITION (-1) while a removal animates, so a
-                        // second tap then would throw.
                         JG_Notice_Model jg_notice_model = mlist.get(getAdapterPosition());
                         Log.e("对象", jg_notice_model.toString());
                         // Deletes from the database first. If that throws, the row stays in the

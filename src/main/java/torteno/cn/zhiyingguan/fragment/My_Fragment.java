@@ -141,8 +141,8 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         intentFilter.addAction("torteno.cn.zhiyingguan.news");//消息通知
         intentFilter.addAction("torteno.cn.zhiyingguan.user_info_update");//用户信息更新
         news_receiver = new news_Receiver();
-        // Registered on the activity and unregistered in onDetach; onCreateView can run more than
-        // once while attached, and each run registers one more receiver.
+        // Registered on the activity and unregistered in onDestroyView; onCreateView can run more
+        // than once while attached, and each view has its one receiver.
         getActivity().registerReceiver(news_receiver, intentFilter);
     }
 
@@ -369,8 +369,8 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call in initView; unregistering a receiver that was
         // never registered throws.
         context.unregisterReceiver(news_receiver);

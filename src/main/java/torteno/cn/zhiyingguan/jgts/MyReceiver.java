@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * Routes the JPush broadcast actions. Any exception, such as a null bundle or malformed
-     * message JSON, is swallowed, so failures leave no trace.
+     * message JSON, is caught and logged.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -87,7 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
 
     }
