@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,5 +156,52 @@ public class CareerTestTest extends ServerTestBase {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A name typed in full is listed and can be picked, as a part of one can. */
+    @Test
+    public void aFullNameTypedIsListed() {
+        Activity school = Robolectric.buildActivity(Test16_Activity.class, new Intent().putExtra("test16_xx", "")).setup().get();
+        pickFirst(school, R.id.et_search_school, "北京大学", R.id.lv_school);
+        assertEquals(10001, shadowOf(school).getResultIntent().getIntExtra("test16_xx_code", 0));
+        Activity major = Robolectric.buildActivity(Test17_Activity.class, new Intent().putExtra("test17_zy", "")).setup().get();
+        pickFirst(major, R.id.et_search_major, "软件工程", R.id.lv_major);
+        assertEquals(80902, shadowOf(major).getResultIntent().getIntExtra("test17_zy_code", 0));
+    }
+
+    /** The "other" education tab, chosen earlier, is opened again with its list. */
+    @Test
+    public void theOtherEducationTabIsRestored() {
+        SharedPreferencesUtil.setParam(RuntimeEnvironment.getApplication(), "problem_number_string", "15");
+        SharedPreferencesUtil.setParam(RuntimeEnvironment.getApplication(), "test_xl", "60");
+        TestActivity test = Robolectric.setupActivity(TestActivity.class);
+        await(() -> "18".equals(text(test, R.id.tv_test_total_number)));
+        idle();
+        assertEquals("其他", text(test, R.id.tv_test_xl));
+        assertEquals(0xFF3283FD, ((TextView) test.findViewById(R.id.tv_qt)).getCurrentTextColor());
+        assertEquals(1, ((AdapterView<?>) test.findViewById(R.id.lv_xl)).getAdapter().getCount());
+    }
+
+    /** Rotating on a question page shows that page once, with its question and the answer ticked. */
+    @Test
+    public void aQuestionPageSurvivesRotation() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        await(() -> "18".equals(text(controller.get(), R.id.tv_test_total_number)));
+        idle();
+        for (int page = 1; page <= 2; page++) {
+            tick(controller.get(), R.id.ll_test_radio, 0);
+            next(controller.get());
+        }
+        tick(controller.get(), R.id.ll_test_checkbox, 1);
+        controller.recreate();
+        TestActivity test = controller.get();
+        await(() -> "18".equals(text(test, R.id.tv_test_total_number)));
+        idle();
+        assertEquals("3", text(test, R.id.tv_test_start_number));
+        assertEquals(1, ((ViewGroup) test.findViewById(R.id.fl_test)).getChildCount());
+        assertEquals("你擅长的科目有哪些?(可多选)(多选)", text(test, R.id.tv_test_problem));
+        ViewGroup options = test.findViewById(R.id.ll_test_checkbox);
+        assertEquals(5, options.getChildCount());
+        assertTrue(((CheckBox) options.getChildAt(1).findViewById(R.id.cb_test)).isChecked());
     }
 }

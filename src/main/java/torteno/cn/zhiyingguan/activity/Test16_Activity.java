@@ -80,9 +80,8 @@ public class Test16_Activity extends BaseActivity implements View.OnClickListene
         ll_school_preservation.setOnClickListener(this);
 
         // 获取院校数据
-        try {
-            InputStream in = getAssets().open("school.json");
-            InputStreamReader json = new InputStreamReader(in);
+        try (InputStream in = getAssets().open("school.json");
+             InputStreamReader json = new InputStreamReader(in)) {
             //用Gson将InputStreamReader解析成model
             SchoolModel schoolModel = new Gson().fromJson(json, SchoolModel.class);
             major_list.addAll(schoolModel.getRECORDS());
@@ -101,11 +100,11 @@ public class Test16_Activity extends BaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 if(!TextUtils.isEmpty(s.toString())){
                     iv_school_delete.setVisibility(View.VISIBLE);
-                    // The list is refiltered only for non-empty text; after clearing, the previous
-                    // results stay displayed.
                     getPositionNames(s.toString());
                 }else{
                     iv_school_delete.setVisibility(View.GONE);
+                    // Cleared text empties the list, so no matches of the previous text stay.
+                    getPositionNames(s.toString());
                 }
                 // Editing away from the last confirmed name drops its code, so a typed name is
                 // never paired with a stale code.
@@ -141,13 +140,9 @@ public class Test16_Activity extends BaseActivity implements View.OnClickListene
         mlist.clear();
         if(!TextUtils.isEmpty(keyword)){
             for(int i=0;i < major_list.size();i++){
-                // An exact match empties the results collected so far, but later partial matches
-                // are still added. For example, with "A", "AB", "BA" and keyword "A", "AB" is
-                // dropped and only "BA" is shown.
+                // An exact match goes first, ahead of the names that only contain the keyword.
                 if(major_list.get(i).getName().equals(keyword)){
-                    mlist.clear();
-                    majorAdapter.setMlist(mlist);
-                    majorAdapter.notifyDataSetChanged();
+                    mlist.add(0, major_list.get(i));
                 }else if(major_list.get(i).getName().contains(keyword)){
                     mlist.add(major_list.get(i));
                 }

@@ -75,9 +75,8 @@ public class Test17_Activity extends BaseActivity implements View.OnClickListene
         ll_major_preservation.setOnClickListener(this);
 
         //获取专业数据
-        try {
-            InputStream in = getAssets().open("major.json");
-            InputStreamReader json = new InputStreamReader(in);
+        try (InputStream in = getAssets().open("major.json");
+             InputStreamReader json = new InputStreamReader(in)) {
             //用Gson将InputStreamReader解析成model
             SchoolModel schoolModel = new Gson().fromJson(json, SchoolModel.class);
             major_list.addAll(schoolModel.getRECORDS());
@@ -96,11 +95,11 @@ public class Test17_Activity extends BaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 if(!TextUtils.isEmpty(s.toString())){
                     iv_major_delete.setVisibility(View.VISIBLE);
-                    // Filtering runs only for non-empty text; after clearing, the old results stay
-                    // displayed.
                     getPositionNames(s.toString());
                 }else{
                     iv_major_delete.setVisibility(View.GONE);
+                    // Cleared text empties the list, so no matches of the previous text stay.
+                    getPositionNames(s.toString());
                 }
                 // Comparison uses the trimmed text but the stored value below is untrimmed, so
                 // text with surrounding spaces always resets the code.
@@ -137,12 +136,9 @@ public class Test17_Activity extends BaseActivity implements View.OnClickListene
         mlist.clear();
         if(!TextUtils.isEmpty(keyword)){
             for(int i=0;i < major_list.size();i++){
-                // An exact match empties the results gathered so far; partial matches after it are
-                // still added.
+                // An exact match goes first, ahead of the names that only contain the keyword.
                 if(major_list.get(i).getName().equals(keyword)){
-                    mlist.clear();
-                    majorAdapter.setMlist(mlist);
-                    majorAdapter.notifyDataSetChanged();
+                    mlist.add(0, major_list.get(i));
                 }else if(major_list.get(i).getName().contains(keyword)){
                     mlist.add(major_list.get(i));
                 }

@@ -2,6 +2,7 @@ package torteno.cn.zhiyingguan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,6 +81,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
+        // add_view builds the pages anew, so those the system restored with the activity (after a
+        // rotation) go before they show: made through their empty constructors they have no
+        // questions, and they would stay stacked under the new ones.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
         // Holds the question list with the user's is_selete flags, serialized as JSON. It is blank
         // after clear_SharedPreferences.
         String test_activity_list_string = SharedPreferencesUtil.getString(context, "test_activity_list_string");
@@ -281,6 +288,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override
@@ -496,6 +504,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFail(Throwable ex, boolean isOnCallback) {
+                YCToast.showToast(context, "网络错误,请稍后重试!");
             }
 
             @Override

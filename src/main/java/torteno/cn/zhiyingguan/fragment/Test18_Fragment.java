@@ -123,9 +123,8 @@ public class Test18_Fragment extends BaseFragment implements View.OnClickListene
     }
 
     private void init_data() {
-        try {
-            InputStream in = context.getAssets().open("education.json");//得到json的inputstream
-            InputStreamReader json = new InputStreamReader(in);
+        try (InputStream in = context.getAssets().open("education.json");//得到json的inputstream
+             InputStreamReader json = new InputStreamReader(in)) {
             EducationModel educationModel = new Gson().fromJson(json, EducationModel.class);//转model
             education_list.addAll(educationModel.getRECORDS());
         } catch (IOException e) {
@@ -153,7 +152,7 @@ public class Test18_Fragment extends BaseFragment implements View.OnClickListene
         } else if (50 < key && key < 60) {
             changeData(tv_bs, 50, bs_list);
             key_Judge(key, 50);
-        } else if (60 < key && key < 70) {
+        } else if (60 <= key && key < 70) {
             changeData(tv_qt, 60, qt_list);
             tv_test_xl.setText("其他");
         }
