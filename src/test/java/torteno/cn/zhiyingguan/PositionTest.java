@@ -11,21 +11,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import torteno.cn.zhiyingguan.activity.CityActivitys;
 import torteno.cn.zhiyingguan.activity.MyCollectionActivity;
+import torteno.cn.zhiyingguan.activity.MyInfoActivity;
 import torteno.cn.zhiyingguan.activity.PositionInfoActivity;
 import torteno.cn.zhiyingguan.activity.PositionInformationActivity;
 import torteno.cn.zhiyingguan.activity.SearchPositionActivity;
+import torteno.cn.zhiyingguan.adapter.CityHeadAdapter;
+import torteno.cn.zhiyingguan.adapter.HistoryCityHeadAdapter;
 import torteno.cn.zhiyingguan.constant.AppConfig;
+import torteno.cn.zhiyingguan.model.HistoryCityModel;
+import torteno.cn.zhiyingguan.model.HotCityHeadModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest extends ServerTestBase {
@@ -78,6 +90,24 @@ public class PositionTest extends ServerTestBase {
     }
 
     @Test
+    public void cityHeadAdaptersShowTheListLastGiven() {
+        HotCityHeadModel.DataBean.ListBean wuhan = new HotCityHeadModel.DataBean.ListBean();
+        wuhan.setCity_name("武汉市");
+        wuhan.setCity_code("420100");
+        CityHeadAdapter hot = new CityHeadAdapter(RuntimeEnvironment.getApplication(), R.layout.gridview_item,
+                new ArrayList<>(Arrays.asList(wuhan, wuhan)));
+        hot.setMlist(Collections.singletonList(wuhan));
+        HistoryCityHeadAdapter history = new HistoryCityHeadAdapter(RuntimeEnvironment.getApplication(),
+                R.layout.gridview_item, new ArrayList<>(Arrays.asList(new HistoryCityModel("110100", "北京市"),
+                        new HistoryCityModel("420100", "武汉市"))));
+        history.setMlist(Collections.singletonList(new HistoryCityModel("420100", "武汉市")));
+        for (ArrayAdapter<?> adapter : Arrays.asList(hot, history)) {
+            View last = adapter.getView(adapter.getCount() - 1, null, null);
+            assertEquals("武汉市", text((TextView) last.findViewById(R.id.tv_city_name)));
+        }
+    }
+
+    @Test
     public void searchSuggestsAndListsMatchingPositions() {
         SearchPositionActivity activity = Robolectric.setupActivity(SearchPositionActivity.class);
         AdapterView<?> suggestions = activity.findViewById(R.id.lv_search_position);
@@ -88,6 +118,12 @@ public class PositionTest extends ServerTestBase {
         click(activity, R.id.tv_position_search);
         RecyclerView results = activity.findViewById(R.id.xrl);
         await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 2);
+        // a chip tap sets the searched word too: the suggestion reply for it, coming after the
+        // results, leaves them shown
+        int suggestionReplies = ShadowLog.getLogsForTag("搜索职位关联返回").size();
+        type(activity, R.id.et_position_search, "java");
+        await(() -> ShadowLog.getLogsForTag("搜索职位关联返回").size() > suggestionReplies);
+        assertEquals(View.VISIBLE, results.getVisibility());
 
         type(activity, R.id.et_position_search, "潜水员");
         click(activity, R.id.tv_position_search);
@@ -151,6 +187,28 @@ public class PositionTest extends ServerTestBase {
         await(() -> ((ViewGroup) detail.findViewById(R.id.ll_position_ranking)).getChildCount() > 0);
         click(detail, R.id.ll_position_collection);
         await(() -> server.collectsOf("13800000002").contains(positionId));
+    }
+
+    @Test
+    public void replyToANicknameWithAColonSendsTheTextAfterIt() {
+        logIn("13800000003", "123456");
+        MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
+        click(info, R.id.rl_set_name);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 101,
+                new Intent().putExtra("name", "新:人"));
+        await(() -> server.userJson("13800000003").contains("新:人"));
+        PositionInfoActivity own = openDetail(11);
+        type(own, R.id.et_position_info_commect, "你好");
+        click(own, R.id.tv_position_info_comment_submit);
+        await(() -> "你好".equals(commentText(own, 0, R.id.tv_position_comment_text)));
+
+        logIn("13800000001", "123456");
+        PositionInfoActivity activity = openDetail(11);
+        await(() -> comments(activity).getChildCount() > 0);
+        comments(activity).getChildAt(0).findViewById(R.id.ll_position_comment_to).performClick();
+        type(activity, R.id.et_position_info_commect, text(activity, R.id.et_position_info_commect) + "明天见");
+        click(activity, R.id.tv_position_info_comment_submit);
+        await(() -> "明天见".equals(commentText(activity, 0, R.id.tv_position_comment_text)));
     }
 
     @Test

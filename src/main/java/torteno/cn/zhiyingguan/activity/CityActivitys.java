@@ -86,10 +86,9 @@ public class CityActivitys extends BaseActivity {
 
     // 设置adapter
     private void setAdapter() {
-        try {
+        try (InputStream inputStream = getAssets().open("city.json");
+             InputStreamReader isr = new InputStreamReader(inputStream)) {
             List<CitySortModel.CityModel> date = new ArrayList<>();
-            InputStream inputStream = getAssets().open("city.json");
-            InputStreamReader isr = new InputStreamReader(inputStream);
             CitySortModel citySortModel = new Gson().fromJson(isr, CitySortModel.class);
             date.addAll(citySortModel.getRECORDS());
             city_list = filledData(date);

@@ -98,6 +98,8 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
     //记录回复评论id
     private long comment_id = 0;
+    //记录回复前缀"回复<nickname>:"
+    private String comment_to = "";
 
     //记录是否跳转至底部
     private boolean flag_comment_scroll = false;
@@ -578,7 +580,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(Throwable ex, boolean isOnCallback) {
-
+                        YCToast.showToast(PositionInfoActivity.this, "网络错误,请稍后重试!");
                     }
 
                     @Override
@@ -634,6 +636,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
                                 if (flag_comment_scroll) {
                                     scroll_to_position();
+                                    flag_comment_scroll = false;
                                 }
                             }
 
@@ -743,9 +746,12 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                 cancelProgressDialog();
                 return;
             }
-            // Splits at the first ':' only. For "回复A:明天10:30见" this gives ["回复A", "明天10:30见"],
-            // and the whole reply text is sent with the parent comment id.
-            String[] strings = comment_text.split(":", 2);
+            // Cuts off the prefix the reply handler set, so a ':' in the nickname stays out of the
+            // reply; an edited prefix splits at the first ':' only. For "回复A:明天10:30见" this gives
+            // ["回复A:", "明天10:30见"], and the whole reply text is sent with the parent comment id.
+            String[] strings = comment_text.startsWith(comment_to)
+                    ? new String[]{comment_to, comment_text.substring(comment_to.length())}
+                    : comment_text.split(":", 2);
 
             Log.e("评论内容", "" + strings.length);
             // With the limit there are always two parts here; a bare prefix sends an empty reply.
@@ -787,7 +793,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(Throwable ex, boolean isOnCallback) {
-
+                        YCToast.showToast(PositionInfoActivity.this.context, "网络错误,请稍后重试!");
                     }
 
                     @Override
@@ -998,11 +1004,12 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     // Stores the parent comment id and prefills the "回复<nickname>:" prefix that
-                    // submit_comment later splits on ':'.
+                    // submit_comment later cuts off.
                     comment_id = position_comment_list.get((int) ll_position_comment_to.getTag()).getPc_id();
 
                     String to_user_name = position_comment_list.get((int) ll_position_comment_to.getTag()).getUser_nickname();
-                    et_position_info_commect.setText("回复" + to_user_name + ":");
+                    comment_to = "回复" + to_user_name + ":";
+                    et_position_info_commect.setText(comment_to);
                     // Places the cursor after the prefix so the user types the reply body.
                     et_position_info_commect.setSelection(et_position_info_commect.getText().toString().trim().length());
                 }

@@ -86,6 +86,8 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
     private ListView lv_province, lv_city;
     private SearchPositionProvince_Adapter searchPositionProvinceAdapter;
     private SearchPositionCity_Adapter searchPositionCity_adapter;
+    //最近一次搜索的关键字
+    private String search_keyword = "";
 
 
     @Override
@@ -112,12 +114,11 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
      * 解析城市数据
      */
     private void initCity() {
-        try {
+        try (InputStream in = getAssets().open("pronince_city.json");
+             InputStreamReader json = new InputStreamReader(in)) {
 
-            // The asset file is parsed once. An IOException leaves all three city lists empty, and
-            // the popup then shows no provinces.
-            InputStream in = getAssets().open("pronince_city.json");
-            InputStreamReader json = new InputStreamReader(in);
+            // The asset file is parsed once and closed. An IOException leaves all three city lists
+            // empty, and the popup then shows no provinces.
             CitySearchPositionModel schoolModel = new Gson().fromJson(json, CitySearchPositionModel.class);
             city_search_position_list.addAll(schoolModel.getRECORDS());
             // Records are split by their province flag: 0 goes to province_list, 1 goes to
@@ -420,11 +421,6 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
      * @param et_search_text
      */
     private void save_search_history(String et_search_text) {
-        // The oldest entry is dropped once the list holds more than 14, before the duplicate
-        // check. This happens even when the new text turns out to be a duplicate and is not added.
-        if (search_history_list.size() > 14) {
-            search_history_list.remove(0);
-        }
         if (search_history_list.size() > 0) {
             for (int i = 0; i < search_history_list.size(); i++) {
                 // Matching is exact and case-sensitive; a duplicate returns early without
@@ -433,6 +429,11 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
                     return;
                 }
             }
+        }
+        // The oldest entry is dropped once the list holds more than 14, only when a new text is
+        // added, so a duplicate leaves the list and the chips as they are.
+        if (search_history_list.size() > 14) {
+            search_history_list.remove(0);
         }
         search_history_list.add(et_search_text);
         // The chips are rebuilt from scratch so their order always matches the list.
@@ -494,25 +495,32 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Any suggestion reply replaces the result view with the suggestion list, even one that
-     * arrives after a full search. The keyword is passed on for highlighting.
+     * A suggestion reply for the keyword whose results are showing (asked for by the text a chip or
+     * suggestion tap sets) is dropped; any other reply replaces the result view with the suggestion
+     * list. The keyword is passed on for highlighting.
      */
     private synchronized void update_search(String result, String keyword) {
+        if (xrl.getVisibility() == View.VISIBLE && keyword.equals(search_keyword)) {
+            return;
+        }
         //将在搜索的关键字传递至adapter,方便高亮显示
         ll_search_record.setVisibility(View.GONE);
         xrl.setVisibility(View.GONE);
         lv_search_position.setVisibility(View.VISIBLE);
-        // A reply without data or list fails here, because no code check is made before reading
-        // the list.
         SearchPositionRelationModel searchPositionRelationModel = new Gson().fromJson(result, SearchPositionRelationModel.class);
-        search_position_relation_list.clear();
-        search_position_relation_list.addAll(searchPositionRelationModel.getData().getList());
-        searchPositionRelationAdapter.setMlist(search_position_relation_list, keyword);
-        searchPositionRelationAdapter.notifyDataSetChanged();
+        if (searchPositionRelationModel.getCode() == 200) {
+            search_position_relation_list.clear();
+            search_position_relation_list.addAll(searchPositionRelationModel.getData().getList());
+            searchPositionRelationAdapter.setMlist(search_position_relation_list, keyword);
+            searchPositionRelationAdapter.notifyDataSetChanged();
+        } else if (searchPositionRelationModel.getCode() == 300) {
+            YCToast.showToast(SearchPositionActivity.this, searchPositionRelationModel.getMessage());
+        }
     }
 
 
     private void position_search(String position_name, String city_code) {
+        search_keyword = position_name;
         ParamsHomeSearchModel paramsHomeSearchModel = new ParamsHomeSearchModel();
         paramsHomeSearchModel.setPosition_name(position_name);
         paramsHomeSearchModel.setCity_code(city_code);
@@ -584,7 +592,7 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
             } else {
                 iv_search_delete.setVisibility(View.VISIBLE);
                 // Every non-empty edit fires a suggestion request, including text set by chip
-                // taps, so a suggestion reply can follow a search.
+                // taps, so a suggestion reply can follow a search; update_search drops that one.
                 search_position(s.toString());
             }
         }

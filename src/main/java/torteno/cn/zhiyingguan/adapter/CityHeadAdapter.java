@@ -32,11 +32,15 @@ public class CityHeadAdapter extends ArrayAdapter<HotCityHeadModel.DataBean.List
 
     /**
      * Replaces the list without calling notifyDataSetChanged, so the view keeps its old rows until
-     * something else refreshes it. ArrayAdapter's own count still follows the list given to the
-     * constructor.
+     * something else refreshes it. The count then follows the list given here.
      */
     public void setMlist(List<HotCityHeadModel.DataBean.ListBean> mlist) {
         this.mlist = mlist;
+    }
+
+    @Override
+    public int getCount() {
+        return mlist.size();
     }
 
     @Override

@@ -31,12 +31,17 @@ public class HistoryCityHeadAdapter extends ArrayAdapter<HistoryCityModel> {
     }
 
     /**
-     * Unlike CityHeadAdapter, this refreshes the view straight away. ArrayAdapter's count still
-     * comes from the constructor list, so a list of a different size can index out of range.
+     * Unlike CityHeadAdapter, this refreshes the view straight away. The count follows the list
+     * given here, not the one given to the constructor.
      */
     public void setMlist(List<HistoryCityModel> mlist) {
         this.mlist = mlist;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mlist.size();
     }
 
     @Override
