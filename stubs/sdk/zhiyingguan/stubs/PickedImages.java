@@ -24,7 +24,7 @@ public class PickedImages {
             ExifInterface exif;
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 exif = new ExifInterface(uri.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream in = context.getContentResolver().openInputStream(uri);
                 if (in == null) {
                     return 0;

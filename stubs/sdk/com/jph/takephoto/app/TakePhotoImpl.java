@@ -104,7 +104,7 @@ public class TakePhotoImpl implements TakePhoto {
                 target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 captureUri = Uri.fromFile(file);
             } catch (IllegalArgumentException | NullPointerException e) {//未声明该FileProvider
-                if (outPutUri == null || Build.VERSION.SDK_INT >= 24) {
+                if (outPutUri == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     listener.takeFail(TResult.of(null), "no FileProvider for the camera output: " + e.getMessage());
                     return;
                 }

@@ -122,7 +122,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.wx_login");
+        intentFilter.addAction(AppConfig.Action_Name.WX_LOGIN);
         wx_receiver = new wx_Receiver();
         registerReceiver(wx_receiver, intentFilter);
 
@@ -200,7 +200,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (requestCode == 100 && resultCode == 101) {
             finish();
         }
-        if (requestCode == 11101) {
+        if (requestCode == Tencent.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUiListener());
         }
 
@@ -210,7 +210,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        if (requestCode == 32973) {
+        if (requestCode == SsoHandler.REQUEST_CODE_SSO_AUTH) {
             if (mSsoHandler != null) {
                 mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
@@ -371,8 +371,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     YCToast.showToast(context, userInfoModel.getMessage());
                     JPushInterface.setAlias(getApplicationContext(), 1, userInfoModel.getData().getUser_id() + "");
                     JG_Statistics(true, AppConfig.data.getData().getUser_id() + "", "帐号密码", "手动登录");
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
                     finish();
 
                 } else if (userInfoModel.getCode() == 300) {
@@ -449,8 +449,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     YCToast.showToast(context, userInfoModel.getMessage());
                     JPushInterface.setAlias(getApplicationContext(), 1, userInfoModel.getData().getUser_id() + "");
                     JG_Statistics(true, AppConfig.data.getData().getUser_id() + "", "短信验证码", "手动登录");
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
                     finish();
 
                 } else if (userInfoModel.getCode() == 300) {
@@ -498,8 +498,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     } else if (JG_login_type.equals(userInfoModel.getData().getPlatform_type())) {
                         JG_Statistics(true, AppConfig.data.getData().getUser_id() + "", "微信", "手动登录");
                     }
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
                     finish();
                 } else if (userInfoModel.getCode() == 300) {
                     YCToast.showToast(context, userInfoModel.getMessage());
@@ -594,7 +594,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("torteno.cn.zhiyingguan.wx_login".equals(action)) {
+            if (AppConfig.Action_Name.WX_LOGIN.equals(action)) {
                 finish();
             }
         }

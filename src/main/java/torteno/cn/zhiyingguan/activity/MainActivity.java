@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.news");
-        intentFilter.addAction("torteno.cn.zhiyingguan.news_notice");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_NEWS_NOTICE);
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_IS_NEWS_NOTICN);
         news_receiver = new news_Receiver();
         registerReceiver(news_receiver, intentFilter);
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onResume(){
         super.onResume();
 
-        if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23 && isNeedCheck) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && isNeedCheck) {
             checkPermissions(needPermissions);
         }
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     String[] array = needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]);
                     Method method = getClass().getMethod("requestPermissions", new Class[]{String[].class, int.class});
 
-                    method.invoke(this, array, 0);
+                    method.invoke(this, array, PERMISSON_REQUESTCODE);
                 }
             }
         } catch (Throwable e) {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         return all;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSON_REQUESTCODE) {
@@ -364,9 +364,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void changed_bottom1() {
         rb_shouye.setChecked(true);
-        sendBroadcast(new Intent(new Intent("torteno.cn.zhiyingguan.open_recommend")));
+        sendBroadcast(new Intent(AppConfig.Action_Name.OPEN_RECOMMEND));
 //        跳转定位主页更新当前城市
-        sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+        sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
     }
 
 
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public class news_Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            if ("torteno.cn.zhiyingguan.news".equals(intent.getAction())){
+            if (AppConfig.Action_Name.ACTION_NEWS_NOTICE.equals(intent.getAction())){
                 try {
                     final List<JG_Notice_Model> is_read = db.selector(JG_Notice_Model.class).where("IS_READ", "=", "1").findAll();
                     // post()方法  只会让Runnable接口中的方法在主线程中执行
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     e.printStackTrace();
                 }
 
-            }else if ("torteno.cn.zhiyingguan.news_notice".equals(intent.getAction())){
+            }else if (AppConfig.Action_Name.ACTION_IS_NEWS_NOTICN.equals(intent.getAction())){
                 tv_main_xiaoxi.setVisibility(View.GONE);
             }
 

@@ -155,7 +155,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         if (size != 0) {
             mBtnDelete.setBackgroundColor(Color.parseColor("#459BFE"));
             mBtnDelete.setEnabled(true);
-            mBtnDelete.setTextColor(0xffffffff);
+            mBtnDelete.setTextColor(Color.WHITE);
         } else {
             mBtnDelete.setBackgroundColor(Color.parseColor("#459BFE"));
             mBtnDelete.setEnabled(false);
@@ -193,7 +193,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             // before its layout can be replaced. The views are then found on the dialog itself.
             Window window = alertDialog.getWindow();
             window.setContentView(R.layout.pop_user);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView msg = (TextView) alertDialog.findViewById(R.id.tv_msg);
             Button cancle = (Button) alertDialog.findViewById(R.id.btn_cancle);
             Button sure = (Button) alertDialog.findViewById(R.id.btn_sure);

@@ -426,7 +426,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     AppConfig.data=userInfoModel;
 
                     YCToast.showToast(context,userInfoModel.getMessage());
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
 
                 }else if (userInfoModel.getCode()==300){
                     YCToast.showToast(context,userInfoModel.getMessage());
@@ -474,7 +474,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     Bitmap bitmap = BitmapFactory.decodeFile(compress_path);
                     iv_set_image.setImageBitmap(bitmap);
                     YCToast.showToast(context,userImageModel.getMessage());
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
 
                 }else if (userImageModel.getCode()==300){
 

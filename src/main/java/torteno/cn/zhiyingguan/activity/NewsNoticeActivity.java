@@ -23,6 +23,7 @@ import org.xutils.x;
 import torteno.cn.zhiyingguan.R;
 import torteno.cn.zhiyingguan.adapter.NewsNoticeAdapter;
 import torteno.cn.zhiyingguan.base.BaseActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.db.DB_JG_Notice;
 import torteno.cn.zhiyingguan.dbForm.JG_Notice_Model;
 import torteno.cn.zhiyingguan.ui.CommonTitleView;
@@ -76,7 +77,7 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
 
         //注册广播
         IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.news");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_NEWS_NOTICE);
         news_receiver=new news_Receiver();
         registerReceiver(news_receiver,intentFilter);
     }
@@ -101,7 +102,7 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        sendBroadcast(new Intent("torteno.cn.zhiyingguan.news_notice"));
+        sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_IS_NEWS_NOTICN));
         SharedPreferencesUtil.setParam(context,"db_notice_number","");
     }
 
@@ -141,7 +142,7 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onReceive(final Context context, Intent intent) {
-            if("torteno.cn.zhiyingguan.news".equals(intent.getAction())){
+            if(AppConfig.Action_Name.ACTION_NEWS_NOTICE.equals(intent.getAction())){
 
                 // 更新数据
 
@@ -161,7 +162,7 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
                                 newsNoticeAdapter.setMlist(jg_notice_model_list);
 
                                 // 发送消息通知广播
-                                sendBroadcast(new Intent("torteno.cn.zhiyingguan.news_notice"));
+                                sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_IS_NEWS_NOTICN));
                                 SharedPreferencesUtil.setParam(context,"db_notice_number","");
                             }
                         } catch (DbException e) {

@@ -82,11 +82,11 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
         ll_contact_delete.setOnClickListener(this);
         tv_yijian_commit.setOnClickListener(this);
 
-        String opinion_feed_text = SharedPreferencesUtil.getString(context, "opinion_feed_text");
-        String opinion_feed_photo_1 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_1");
-        String opinion_feed_photo_2 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_2");
-        String opinion_feed_photo_3 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_3");
-        String opinion_feed_phone = SharedPreferencesUtil.getString(context, "opinion_feed_phone");
+        String opinion_feed_text = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_TEXT);
+        String opinion_feed_photo_1 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1);
+        String opinion_feed_photo_2 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2);
+        String opinion_feed_photo_3 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3);
+        String opinion_feed_phone = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHONE);
         if (!TextUtils.isEmpty(opinion_feed_text)){
             et_yijian_input.setText(opinion_feed_text);
             et_yijian_input.setSelection(opinion_feed_text.length());
@@ -167,11 +167,11 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
     }
 
     private void sign_out(){
-        String opinion_feed_text = SharedPreferencesUtil.getString(context, "opinion_feed_text");
-        String opinion_feed_photo_1 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_1");
-        String opinion_feed_photo_2 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_2");
-        String opinion_feed_photo_3 = SharedPreferencesUtil.getString(context, "opinion_feed_photo_3");
-        String opinion_feed_phone = SharedPreferencesUtil.getString(context, "opinion_feed_phone");
+        String opinion_feed_text = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_TEXT);
+        String opinion_feed_photo_1 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1);
+        String opinion_feed_photo_2 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2);
+        String opinion_feed_photo_3 = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3);
+        String opinion_feed_phone = SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHONE);
         if (TextUtils.isEmpty(opinion_feed_text)&&
                 TextUtils.isEmpty(opinion_feed_photo_1)&&TextUtils.isEmpty(opinion_feed_photo_2)&&TextUtils.isEmpty(opinion_feed_photo_3)&&
                 TextUtils.isEmpty(opinion_feed_phone)){
@@ -182,11 +182,11 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
             ycAlertDialog1.setNegativeListener(new YCAlertDialog.OnNegativeClickListener() {
                 @Override
                 public void onNegativeClick() {
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_text","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_1","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_2","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_3","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_phone","");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_TEXT,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHONE,"");
                     finish();
                 }
             });
@@ -207,7 +207,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
     @Override
     public void takePic(final int position) {
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
                     &&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
                 get_Photo_PopupWindow(position);
@@ -248,14 +248,14 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
     @Override
     public void delPic(String url) {
         for (int i = 0; i < photoInfos.size(); i++) {
-            if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_1"))){
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_1","");
+            if (url.equals(SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1))){
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1,"");
                 file1 = null;
-            }else if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_2"))){
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_2","");
+            }else if (url.equals(SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2))){
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2,"");
                 file2 = null;
-            }else if (url.equals(SharedPreferencesUtil.getString(context, "opinion_feed_photo_3"))){
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_3","");
+            }else if (url.equals(SharedPreferencesUtil.getString(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3))){
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3,"");
                 file3 = null;
             }
         }
@@ -276,17 +276,17 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
             if (position==0){
                 Bitmap compress_bitmap = ImageUtil.cylys(photoInfoList.get(0).getCompressPath(), 6);
                 file1 = ImageUtil.saveBitmapFile(compress_bitmap);
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_1",photoInfoList.get(0).getCompressPath());
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1,photoInfoList.get(0).getCompressPath());
                 Log.e("file1", ImageUtil.GetFileSize(file1));
             }else if (position==1){
                 Bitmap compress_bitmap = ImageUtil.cylys(photoInfoList.get(0).getCompressPath(), 6);
                 file2 = ImageUtil.saveBitmapFile(compress_bitmap);
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_2",photoInfoList.get(0).getCompressPath());
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2,photoInfoList.get(0).getCompressPath());
                 Log.e("file2", ImageUtil.GetFileSize(file2));
             }else if (position==2){
                 Bitmap compress_bitmap = ImageUtil.cylys(photoInfoList.get(0).getCompressPath(), 6);
                 file3 = ImageUtil.saveBitmapFile(compress_bitmap);
-                SharedPreferencesUtil.setParam(context, "opinion_feed_photo_3",photoInfoList.get(0).getCompressPath());
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3,photoInfoList.get(0).getCompressPath());
                 Log.e("file3", ImageUtil.GetFileSize(file3));
             }
         }
@@ -307,7 +307,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
         @Override
         public void afterTextChanged(Editable s) {
-            SharedPreferencesUtil.setParam(context, "opinion_feed_text",s.toString().trim());
+            SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_TEXT,s.toString().trim());
         }
     }
     private class contactChange implements TextWatcher{
@@ -326,10 +326,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
         public void afterTextChanged(Editable s) {
             if (TextUtils.isEmpty(s.toString())){
                 ll_contact_delete.setVisibility(View.GONE);
-                SharedPreferencesUtil.setParam(context, "opinion_feed_phone",s.toString().trim());
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHONE,s.toString().trim());
             }else{
                 ll_contact_delete.setVisibility(View.VISIBLE);
-                SharedPreferencesUtil.setParam(context, "opinion_feed_phone",s.toString().trim());
+                SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHONE,s.toString().trim());
             }
         }
     }
@@ -360,11 +360,11 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
                 Log.e("提交意见返回", result);
                 UserImageModel userImageModel = new Gson().fromJson(result, UserImageModel.class);
                 if (userImageModel.getCode()==200){
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_text","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_1","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_2","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_photo_3","");
-                    SharedPreferencesUtil.setParam(context, "opinion_feed_phone","");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_TEXT,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_1,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_2,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHOTO_3,"");
+                    SharedPreferencesUtil.setParam(context, AppConfig.Shared_Name.OPINION_FEED_PHONE,"");
                     YCAlertDialog ycAlertDialog = YCAlertDialog.getInstance();
                     ycAlertDialog.showSimpleDialog(context,"您已提交反馈,我们的处理结果尽快告知,感谢您!");
                     ycAlertDialog.setPositiveListener(new YCAlertDialog.OnPositiveClickListener() {

@@ -3,6 +3,7 @@ package torteno.cn.zhiyingguan.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -382,7 +383,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
 
         Log.e("分享", requestCode + "===" + resultCode);
         //QQ分享请求码
-        if (requestCode == 10103) {
+        if (requestCode == Tencent.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, new qqIUiListener());
         }
     }
@@ -399,10 +400,10 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                     qqkjShare();
                     break;
                 case R.id.iv_wx_share://点击微信
-                    wxShare(0);
+                    wxShare(SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.iv_wxpyq_share://点击微信朋友圈
-                    wxShare(1);
+                    wxShare(SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 case R.id.iv_wb_share://点击微博
                     wbShare();
@@ -477,8 +478,8 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        // 0 sends to a WeChat chat and 1 to Moments, matching the values passed from the share
-        // selector.
+        // The share selector passes WXSceneSession for a WeChat chat and WXSceneTimeline for
+        // Moments.
         req.scene = wx_type;
         MyApplication.api.sendReq(req);
     }
@@ -599,7 +600,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
         //职位id
         paramsCommentInfoModel.setPosition_id(position_id);
         paramsCommentInfoModel.setCurPage(pager);
-        paramsCommentInfoModel.setPageSize(10);
+        paramsCommentInfoModel.setPageSize(AppConfig.SIZE);
         XHTTP.startHttp("获取评论入参", context, requestUrl, paramsCommentInfoModel,
                 new XHTTP.XHTTPListener() {
                     @Override
@@ -615,13 +616,13 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                                 tv_position_comment_more.setVisibility(View.GONE);
                             } else {
 
-                                // Ten matches setPageSize(10). A shorter page is taken as the last
+                                // AppConfig.SIZE matches setPageSize. A shorter page is taken as the last
                                 // one and hides the load-more control, while a full page keeps it
                                 // visible.
-                                if (commentModel.getData().getList().size() < 10) {
+                                if (commentModel.getData().getList().size() < AppConfig.SIZE) {
                                     ll_position_comments.setVisibility(View.VISIBLE);
                                     tv_position_comment_more.setVisibility(View.GONE);
-                                } else if (commentModel.getData().getList().size() == 10) {
+                                } else if (commentModel.getData().getList().size() == AppConfig.SIZE) {
                                     ll_position_comments.setVisibility(View.VISIBLE);
                                     tv_position_comment_more.setVisibility(View.VISIBLE);
                                     tv_position_comment_more.setText("加载更多评论!");
@@ -1022,7 +1023,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
         // than zero.
         title_view.post(new Runnable() {
             @Override
-            @RequiresApi(api = 18)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
             public void run() {
                 int ll_position_info_height = ll_position_info.getHeight();
                 int ll_position_content_height = ll_position_content.getHeight();
@@ -1041,7 +1042,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
         // The page is loaded into ll_web_position_information with match-parent size, and
         // onPageFinished later resizes it to its content height.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(ll_web_position_information, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(ll_web_position_information, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeProgressBar()//隐藏进度条
                 .setAgentWebSettings(getSettings())//设置 AgentWebSettings
                 .setWebViewClient(mWebViewClient)//WebViewClient ， 与 WebView 使用一致

@@ -298,8 +298,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     JG_register(true,""+userInfoModel.getData().getUser_id());
                     //设置alias
                     JPushInterface.setAlias(getApplicationContext(),1,userInfoModel.getData().getUser_id()+"");
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.user_info_update"));
-                    sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE));
+                    sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
                     setResult(101);
                     finish();
                 }else if (userInfoModel.getCode() == 300){

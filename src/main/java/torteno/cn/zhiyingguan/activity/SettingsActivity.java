@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					AppConfig.recommend_zh_city_change = true;//用于刷新推荐中院校和城市
 					AppConfig.recommend_pj_city_change = true;//用于刷新推荐中院校和城市
 					AppConfig.recommend_xq_city_change = true;//用于刷新推荐中院校和城市
-					sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));//城市变更
+					sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));//城市变更
 					finish();
 				}else if(model.getCode() == 300){
 					YCToast.showToast(context, model.getMessage());

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.open_recommend");
+        intentFilter.addAction(AppConfig.Action_Name.OPEN_RECOMMEND);
         recommendReceiver = new RecommendReceiver();
         // Registered on each view creation and unregistered in onDestroyView, so the two calls
         // must stay paired.
@@ -211,7 +212,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
             AppConfig.recommend_pj_city_change = true;
             AppConfig.recommend_xq_city_change = true;
 
-            context.sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+            context.sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
         }
     }
 
@@ -266,7 +267,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
         hot_select_city_window.setFocusable(true);
         hot_select_city_window.setOutsideTouchable(true);
         hot_select_city_window.update();
-        hot_select_city_window.showAsDropDown(rb_remen, 55,0,80);
+        hot_select_city_window.showAsDropDown(rb_remen, 55,0,Gravity.BOTTOM);
 
         // 0 highlights tv_local and 1 highlights tv_whole_country. Any other value leaves both at
         // their layout colour.
@@ -303,7 +304,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
         AppConfig.hot_pj_city_change = true;
         AppConfig.hot_xq_city_change = true;
 
-        context.sendBroadcast(new Intent("torteno.cn.zhiyingguan.select_position_category"));
+        context.sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY));
 
         //稍微延迟再消失
         popupView.postDelayed(new Runnable() {
@@ -322,7 +323,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.home_explain);
         // A transparent background keeps only the custom layout's own shape visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout ll_home_alertdialog_close = (LinearLayout)alertDialog.findViewById(R.id.ll_home_alertdialog_close);
         TextView tv_front_line = (TextView)alertDialog.findViewById(R.id.tv_front_line);
         TextView tv_second_line = (TextView)alertDialog.findViewById(R.id.tv_second_line);
@@ -413,7 +414,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
                     AppConfig.recommend_xq_city_change = true;
 
                     //通知首页切换城市的广播
-                    context.sendBroadcast(new Intent("torteno.cn.zhiyingguan.city_update"));
+                    context.sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_CITY_UPDATE));
                 } else {
                     //定位失败
                     sb.append("定位失败" + "\n");
@@ -540,7 +541,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("torteno.cn.zhiyingguan.open_recommend".equals(intent.getAction())){
+            if (AppConfig.Action_Name.OPEN_RECOMMEND.equals(intent.getAction())){
                 rb_tuijian.setChecked(true);
             }
         }

@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,7 +257,7 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
         position_category_window.update();
         // The four-argument showAsDropDown, which takes a gravity, requires API 19. That is why
         // the class is marked KITKAT.
-        position_category_window.showAsDropDown(ll_hot_title, 0, 0, 5);
+        position_category_window.showAsDropDown(ll_hot_title, 0, 0, Gravity.RIGHT);
         position_category_adapter = new Position_Category_Adapter(context) ;
         lv_position_category.setAdapter(position_category_adapter);
         position_category_adapter.setMlist(positionCategoryModel_List);
@@ -277,7 +278,7 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
                 AppConfig.hot_zh_city_change = true;
                 AppConfig.hot_pj_city_change = true;
                 AppConfig.hot_xq_city_change = true;
-                context.sendBroadcast(new Intent("torteno.cn.zhiyingguan.select_position_category"));
+                context.sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY));
             }
         });
         tv_position_category.setOnClickListener(new View.OnClickListener() {

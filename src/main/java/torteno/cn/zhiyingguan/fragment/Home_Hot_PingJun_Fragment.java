@@ -71,8 +71,8 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         AppConfig.hot_pj_is_hide = false;
         initView();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
-        intentFilter.addAction("torteno.cn.zhiyingguan.select_position_category");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_CITY_UPDATE);
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY);
         if (city_update_recevier != null) {
             context.unregisterReceiver(city_update_recevier);
         }
@@ -87,7 +87,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
     private void initView() {
         // The first page is requested before xrl is assigned. This works only because onFinished
         // uses xrl, and it runs later, asynchronously.
-        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 10);
+        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, AppConfig.SIZE);
         /********************************
          *  XRecyclerView初始化
          ********************************/
@@ -112,7 +112,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
                         // get_hot_data reads it, and onSuccess reads that copy to decide whether to
                         // replace the list or append to it.
                         refresh_type_flag = true;
-                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 10);
+                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -125,7 +125,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
                         refresh_type_flag = false;
                         // The next page number comes from the count already loaded. The argument 1
                         // is the orderBy type this tab always uses.
-                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, PagerUtil.getPager(home_hot_zh_modelList.size()), 10);
+                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, PagerUtil.getPager(home_hot_zh_modelList.size()), AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -145,7 +145,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         if (!hidden && AppConfig.hot_pj_city_change){
             AppConfig.hot_pj_city_change = false;
             refresh_type_flag = true;
-            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 10);
+            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, AppConfig.SIZE);
         }
     }
 
@@ -221,9 +221,9 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             // Reloads only when both the hot page and this tab are visible. Otherwise the change
             // is picked up later through hot_pj_city_change in onHiddenChanged.
-            if (("torteno.cn.zhiyingguan.city_update".equals(intent.getAction()) || "torteno.cn.zhiyingguan.select_position_category".equals(intent.getAction())) && (!AppConfig.hot_is_hide) && (!AppConfig.hot_pj_is_hide)){
+            if ((AppConfig.Action_Name.ACTION_CITY_UPDATE.equals(intent.getAction()) || AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY.equals(intent.getAction())) && (!AppConfig.hot_is_hide) && (!AppConfig.hot_pj_is_hide)){
                 refresh_type_flag = true;
-                get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, 10);
+                get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 1, 1, AppConfig.SIZE);
             }
         }
     }

@@ -78,8 +78,8 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
         IntentFilter intentFilter = new IntentFilter();
         // Both actions trigger the same first-page reload; the receiver checks the action again
         // before acting.
-        intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
-        intentFilter.addAction("torteno.cn.zhiyingguan.select_position_category");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_CITY_UPDATE);
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY);
         if (city_update_recevier != null) {
             context.unregisterReceiver(city_update_recevier);
         }
@@ -97,7 +97,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
     private void initView() {
 
         //首次获取热门需求列表（第一页）
-        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, 10);
+        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, AppConfig.SIZE);
 
         xrl = (XRecyclerView) view.findViewById(R.id.xrl);
         //使用LinearLayout排版
@@ -122,7 +122,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
                         refresh_type_flag=true;
                         // Sort type 2 is the value this tab always sends; the composite tab sends
                         // 0 to the same endpoint.
-                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, 10);
+                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -135,7 +135,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
                         refresh_type_flag=false;
                         get_hot_data(SharedPreferencesUtil.getString(context, "city_code"),
                                 2,
-                                PagerUtil.getPager(home_hot_zh_modelList.size()),10);
+                                PagerUtil.getPager(home_hot_zh_modelList.size()),AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -158,7 +158,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
             refresh_type_flag = true;
 
             //刷新热门需求列表
-            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, 10);
+            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, AppConfig.SIZE);
 
         }
     }
@@ -275,13 +275,13 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("torteno.cn.zhiyingguan.city_update".equals(intent.getAction())
-                    ||("torteno.cn.zhiyingguan.select_position_category".equals(intent.getAction()))){//城市或筛选类别更新广播
+            if(AppConfig.Action_Name.ACTION_CITY_UPDATE.equals(intent.getAction())
+                    ||(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY.equals(intent.getAction()))){//城市或筛选类别更新广播
                 //刷新城市对应热点数据//第一页
                 if (!AppConfig.hot_is_hide && !AppConfig.hot_xq_is_hide) {//热门模块显示
 
                     refresh_type_flag=true;
-                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, 10);
+                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 2, 1, AppConfig.SIZE);
                     return;
                 }
             }

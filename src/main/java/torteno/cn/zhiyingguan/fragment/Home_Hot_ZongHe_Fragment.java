@@ -78,8 +78,8 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
         IntentFilter intentFilter = new IntentFilter();
         // Both actions trigger the same first-page reload; the receiver checks the action again
         // before acting.
-        intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
-        intentFilter.addAction("torteno.cn.zhiyingguan.select_position_category");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_CITY_UPDATE);
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY);
         if (city_update_recevier != null) {
             context.unregisterReceiver(city_update_recevier);
         }
@@ -97,7 +97,7 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
     private void initView() {
 
         //首次获取热门综合列表（第一页）
-        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, 10);
+        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, AppConfig.SIZE);
 
         xrl = (XRecyclerView) view.findViewById(R.id.xrl);
         //使用LinearLayout排版
@@ -121,7 +121,7 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
                         refresh_type_flag=true;
                         // Sort type 0 is the value this tab always sends; the demand tab sends 2
                         // to the same endpoint.
-                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, 10);
+                        get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -134,7 +134,7 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
                         refresh_type_flag=false;
                         get_hot_data(SharedPreferencesUtil.getString(context, "city_code"),
                                 0,
-                                PagerUtil.getPager(home_hot_zh_modelList.size()),10);
+                                PagerUtil.getPager(home_hot_zh_modelList.size()),AppConfig.SIZE);
                     }
                 }, 1000);
             }
@@ -157,7 +157,7 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
             refresh_type_flag = true;
 
             //刷新热门综合列表
-            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, 10);
+            get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, AppConfig.SIZE);
 
         }
     }
@@ -274,13 +274,13 @@ public class Home_Hot_ZongHe_Fragment extends BaseFragment{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("torteno.cn.zhiyingguan.city_update".equals(intent.getAction())
-                    ||("torteno.cn.zhiyingguan.select_position_category".equals(intent.getAction()))){//城市或筛选类别更新广播
+            if(AppConfig.Action_Name.ACTION_CITY_UPDATE.equals(intent.getAction())
+                    ||(AppConfig.Action_Name.ACTION_SELECT_POSITION_CATEGORY.equals(intent.getAction()))){//城市或筛选类别更新广播
                 //刷新城市对应热点数据//第一页
                 if (!AppConfig.hot_is_hide && !AppConfig.hot_zh_is_hide) {//热门模块显示
 
                     refresh_type_flag=true;
-                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, 10);
+                    get_hot_data(SharedPreferencesUtil.getString(context, "city_code"), 0, 1, AppConfig.SIZE);
                     return;
                 }
             }

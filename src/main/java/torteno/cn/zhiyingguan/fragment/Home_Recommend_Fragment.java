@@ -1,5 +1,6 @@
 package torteno.cn.zhiyingguan.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
@@ -144,7 +145,7 @@ public class Home_Recommend_Fragment extends BaseFragment implements RadioGroup.
      * Passes the call up to the parent; this fragment must be hosted inside a Home_Fragment, or
      * the cast fails.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void changView() {
         ((Home_Fragment)getParentFragment()).changView();
     }

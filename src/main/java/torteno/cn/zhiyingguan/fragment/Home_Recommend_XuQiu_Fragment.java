@@ -67,7 +67,7 @@ public class Home_Recommend_XuQiu_Fragment extends BaseFragment {
         initView();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_CITY_UPDATE);
 
         if (city_update_recevier != null) {
             context.unregisterReceiver(city_update_recevier);
@@ -291,7 +291,7 @@ public class Home_Recommend_XuQiu_Fragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if ("torteno.cn.zhiyingguan.city_update".equals(intent.getAction())){
+            if (AppConfig.Action_Name.ACTION_CITY_UPDATE.equals(intent.getAction())){
 
                 Log.e("test", "首页"+AppConfig.recommend_is_hide+"====推荐需求" + AppConfig.recommend_xq_is_hide);
 

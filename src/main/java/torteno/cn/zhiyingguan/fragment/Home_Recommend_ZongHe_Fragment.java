@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -59,7 +60,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
         IntentFilter intentFilter=new IntentFilter();
         // This action string has to match the check in city_Update_Recevier.onReceive, or city
         // changes never reload the list.
-        intentFilter.addAction("torteno.cn.zhiyingguan.city_update");
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_CITY_UPDATE);
         if(city_update_recevier!=null){
             context.unregisterReceiver(city_update_recevier);
         }
@@ -249,7 +250,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
                 JGStatisticsUtil.JG_Button(context,"no_recommend_no_test");
             }
 
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void test() {
                 ((Home_Recommend_Fragment)getParentFragment()).changView();
@@ -271,7 +272,7 @@ public class Home_Recommend_ZongHe_Fragment extends BaseFragment {
     public class city_Update_Recevier extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("torteno.cn.zhiyingguan.city_update".equals(intent.getAction())){
+            if(AppConfig.Action_Name.ACTION_CITY_UPDATE.equals(intent.getAction())){
                 Log.e("test","首页"+AppConfig.recommend_is_hide+"====推荐综合"+AppConfig.recommend_zh_is_hide);
                 // Reloads only while the recommend tab and this tab are visible; otherwise
                 // onHiddenChanged picks up the change on the next show, through

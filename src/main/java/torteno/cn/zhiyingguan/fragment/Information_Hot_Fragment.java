@@ -63,10 +63,9 @@ public class Information_Hot_Fragment extends BaseFragment {
     private void loadWeb() {
         //加载热门网页
         LinearLayout ll_hot_information= (LinearLayout) view.findViewById(R.id.ll_hot_information);
-        // LayoutParams(-1, -1) is MATCH_PARENT for width and height, so the web view fills
-        // ll_hot_information.
+        // The web view fills ll_hot_information.
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(ll_hot_information, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_hot_information, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setAgentWebSettings(getSettings())

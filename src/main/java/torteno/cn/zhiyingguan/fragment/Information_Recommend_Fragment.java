@@ -53,7 +53,7 @@ public class Information_Recommend_Fragment extends BaseFragment {
         //加载推荐网页
         LinearLayout ll_recommend_information = (LinearLayout) view.findViewById(R.id.ll_recommend_information);
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(ll_recommend_information, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_recommend_information, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setAgentWebSettings(getSettings())

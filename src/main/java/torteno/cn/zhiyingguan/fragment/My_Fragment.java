@@ -138,8 +138,8 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
 
         //消息通知
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("torteno.cn.zhiyingguan.news");//消息通知
-        intentFilter.addAction("torteno.cn.zhiyingguan.user_info_update");//用户信息更新
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_NEWS_NOTICE);//消息通知
+        intentFilter.addAction(AppConfig.Action_Name.ACTION_USER_INFO_UPDATE);//用户信息更新
         news_receiver = new news_Receiver();
         // Registered on the activity and unregistered in onDestroyView; onCreateView can run more
         // than once while attached, and each view has its one receiver.
@@ -202,7 +202,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
             tv_my_name.setText("未登录");
         }
         //qq分享回调
-        if (requestCode == 10103) {
+        if (requestCode == Tencent.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, new qqIUiListener());
         }
     }
@@ -277,12 +277,11 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                     qqkjShare();
                     break;
                 case R.id.iv_wx_share://微信分享
-                    // Argument 0 is used for a WeChat chat share and 1 for a Moments share; it is
-                    // copied straight into req.scene.
-                    wxShare(0);
+                    // The scene is copied straight into req.scene.
+                    wxShare(SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.iv_wxpyq_share://微信朋友圈分享
-                    wxShare(1);
+                    wxShare(SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 case R.id.iv_wb_share://微博分享
                     wbShare();
@@ -381,7 +380,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             //消息通知
-            if ("torteno.cn.zhiyingguan.news".equals(intent.getAction())) {
+            if (AppConfig.Action_Name.ACTION_NEWS_NOTICE.equals(intent.getAction())) {
                 try {
                     // Counts the rows whose IS_READ is "1"; that number is what the badge shows.
                     final List<JG_Notice_Model> is_read = db.selector(JG_Notice_Model.class).where("IS_READ", "=", "1").findAll();
@@ -399,7 +398,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                 }
             }
             //用户信息更新
-            else if ("torteno.cn.zhiyingguan.user_info_update".equals(intent.getAction())) {
+            else if (AppConfig.Action_Name.ACTION_USER_INFO_UPDATE.equals(intent.getAction())) {
                 // Redraws the header from AppConfig.data after a profile change broadcast.
                 set_User_Info();
             }

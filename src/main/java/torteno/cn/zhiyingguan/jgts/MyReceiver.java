@@ -17,6 +17,7 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 import torteno.cn.zhiyingguan.activity.NewsNoticeActivity;
+import torteno.cn.zhiyingguan.constant.AppConfig;
 import torteno.cn.zhiyingguan.db.DB_JG_Notice;
 import torteno.cn.zhiyingguan.model.JG_Custom_News;
 
@@ -58,7 +59,7 @@ public class MyReceiver extends BroadcastReceiver {
                     db = x.getDb(DB_JG_Notice.init_db());
                     db.save(jg_custom_news.getData());
                     //发送广播
-                    context.sendBroadcast(new Intent("torteno.cn.zhiyingguan.news"));
+                    context.sendBroadcast(new Intent(AppConfig.Action_Name.ACTION_NEWS_NOTICE));
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
