@@ -239,9 +239,9 @@ public class CityActivitys extends BaseActivity {
             mlist.clear();
             for (CitySortModel.CityModel sortModel : city_list) {
                 String name = sortModel.getCity_name();
-                if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 ||
-                        PinyinUtils.getAlpha(name).toUpperCase().startsWith(filterStr.toString().toUpperCase()) ||
-                        PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 ||
+                        PinyinUtils.getAlpha(name).toUpperCase().startsWith(filterStr.toUpperCase()) ||
+                        PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
                     mlist.add(sortModel);
                 }
             }

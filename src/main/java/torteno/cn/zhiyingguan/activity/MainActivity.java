@@ -252,15 +252,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        Boolean all;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                all = false;
-                return all;
+                return false;
             }
         }
-        all = true;
-        return all;
+        return true;
     }
 
     @TargetApi(Build.VERSION_CODES.M)

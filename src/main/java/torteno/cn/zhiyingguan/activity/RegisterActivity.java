@@ -386,9 +386,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             } else {
                 ll_register_accounts_delete.setVisibility(View.VISIBLE);
 
-                if ("1".equals(et_register_number.getText().toString().toString().substring(0, 1))) {
+                if ("1".equals(et_register_number.getText().toString().substring(0, 1))) {
                     tv_register_number_hint.setVisibility(View.GONE);
-                    if (et_register_number.getText().toString().toString().length() == 11) {
+                    if (et_register_number.getText().toString().length() == 11) {
                         tv_get_register_code.setTextColor(Color.parseColor("#3283FD"));
                     } else {
                         tv_get_register_code.setTextColor(Color.parseColor("#999999"));

@@ -66,8 +66,7 @@ public class Position_Collection_Adapter extends RecyclerView.Adapter<Position_C
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_live, parent, false);
-        Position_Collection_Adapter.ViewHolder holder = new Position_Collection_Adapter.ViewHolder(view);
-        return holder;
+        return new Position_Collection_Adapter.ViewHolder(view);
     }
 
     @Override

@@ -390,8 +390,7 @@ public class Home_Fragment extends BaseFragment implements RadioGroup.OnCheckedC
                     // "武汉", and every city_list entry containing that text is applied. The loop
                     // does not break, so the last match wins.
                     if(location.getCity().contains("市")){
-                        String replace = location.getCity().replace("市"," ");
-                        location_city_name = replace.toString().trim();
+                        location_city_name = location.getCity().replace("市"," ").trim();
                         for (int i = 0; i < city_list.size(); i++) {
                             if(city_list.get(i).getCity_name().contains(location_city_name)){
                                 city_name = city_list.get(i).getCity_name();
