@@ -249,13 +249,13 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str2 = "";
-                for (int i = 0; i < str.length; i++) {
-                    str2 += str[i];
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (int i = 0; i < parts.length; i++) {
+                    joined += parts[i];
                 }
-                et_register_number.setText(str2);
-                et_register_number.setSelection(str2.length());
+                et_register_number.setText(joined);
+                et_register_number.setSelection(joined.length());
             }
         }
 
@@ -325,12 +325,12 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str2 = "";
-                for (int i = 0; i < str.length; i++) {
-                    str2 += str[i];
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (int i = 0; i < parts.length; i++) {
+                    joined += parts[i];
                 }
-                et_register_password.setText(str2);
+                et_register_password.setText(joined);
                 et_register_password.setSelection(start);
             }
         }

@@ -475,10 +475,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     //第三方登录
 
 
-    private void login_qq(String wx_open_id, String wx_access_token, String login_type) {
+    private void login_qq(String open_id, String access_token, String login_type) {
         Params_QQ_WX_WB_Model params_qq_wx_wb_model = new Params_QQ_WX_WB_Model();
-        params_qq_wx_wb_model.setPlatform_id(wx_open_id);
-        params_qq_wx_wb_model.setAccess_token(wx_access_token);
+        params_qq_wx_wb_model.setPlatform_id(open_id);
+        params_qq_wx_wb_model.setAccess_token(access_token);
         params_qq_wx_wb_model.setPlatform_type(login_type);
         
         XHTTP.startHttp("QQ或微博第三方登录入参", context,AppConfig.Urls.QQ_WX_WB_LOGIN, params_qq_wx_wb_model, new XHTTP.XHTTPListener() {
@@ -619,13 +619,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str1 = "";
-                for (String aStr : str) {
-                    str1 += aStr;
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (String part : parts) {
+                    joined += part;
                 }
-                et_accounts_login_number.setText(str1);
-                et_accounts_login_number.setSelection(str1.length());
+                et_accounts_login_number.setText(joined);
+                et_accounts_login_number.setSelection(joined.length());
             }
         }
 
@@ -658,12 +658,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str1 = "";
-                for (String aStr : str) {
-                    str1 += aStr;
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (String part : parts) {
+                    joined += part;
                 }
-                et_accounts_login_password.setText(str1);
+                et_accounts_login_password.setText(joined);
                 et_accounts_login_password.setSelection(start);
             }
         }
@@ -694,13 +694,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str1 = "";
-                for (String aStr : str) {
-                    str1 += aStr;
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (String part : parts) {
+                    joined += part;
                 }
-                et_phone_login_numbers.setText(str1);
-                et_phone_login_numbers.setSelection(str1.length());
+                et_phone_login_numbers.setText(joined);
+                et_phone_login_numbers.setSelection(joined.length());
             }
         }
 

@@ -231,9 +231,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     // after each one removed.
                     int size = position_Collection_Adapter.getPosition_collection_list().size();
                     for (; size > 0; size--) {
-                        PositionCollectionModel.DataBean.ListBean myLive = position_Collection_Adapter.getPosition_collection_list().get(size - 1);
-                        if (myLive.isSelect()) {
-                            position_Collection_Adapter.getPosition_collection_list().remove(myLive);
+                        PositionCollectionModel.DataBean.ListBean item = position_Collection_Adapter.getPosition_collection_list().get(size - 1);
+                        if (item.isSelect()) {
+                            position_Collection_Adapter.getPosition_collection_list().remove(item);
                             index--;
                         }
                     }
@@ -296,18 +296,18 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClickListener(int pos, List<PositionCollectionModel.DataBean.ListBean> position_collection_list) {
         if (editorStatus) {
-            PositionCollectionModel.DataBean.ListBean mlist = position_collection_list.get(pos);
-            boolean isSelect = mlist.isSelect();
+            PositionCollectionModel.DataBean.ListBean item = position_collection_list.get(pos);
+            boolean isSelect = item.isSelect();
             if (!isSelect) {
                 index++;
-                mlist.setSelect(true);
+                item.setSelect(true);
                 // 如果index 等于list的大小，则改变全选按钮为取消全选
                 if (index == position_collection_list.size()) {
                     isSelectAll = true;
                     mSelectAll.setText("取消全选");
                 }
             } else {
-                mlist.setSelect(false);
+                item.setSelect(false);
                 index--;
                 isSelectAll = false;
                 mSelectAll.setText("全选");

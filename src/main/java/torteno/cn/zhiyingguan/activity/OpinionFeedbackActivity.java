@@ -123,7 +123,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
 
     @Override
     public void onClick(View v) {
-        final String str = et_yijian_input.getText().toString().trim();
+        final String content = et_yijian_input.getText().toString().trim();
         final String wx =et_yijian_iphone.getText().toString().trim();
         switch (v.getId()){
             case R.id.ll_return:
@@ -144,7 +144,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
                         }
                     });
                 }else {
-                    if (TextUtils.isEmpty(str)){
+                    if (TextUtils.isEmpty(content)){
                             YCToast.showToast(context,"您还未填写意见或建议!");
                     }else if (TextUtils.isEmpty(wx)){
                         YCAlertDialog ycAlertDialog = YCAlertDialog.getInstance();
@@ -152,11 +152,11 @@ public class OpinionFeedbackActivity extends BaseActivity implements IMakePic,Vi
                         ycAlertDialog.setNegativeListener(new YCAlertDialog.OnNegativeClickListener() {
                             @Override
                             public void onNegativeClick() {
-                                sendOpinion(str,wx,file1,file2,file3);
+                                sendOpinion(content,wx,file1,file2,file3);
                             }
                         });
                     }else {
-                        sendOpinion(str,wx,file1,file2,file3);
+                        sendOpinion(content,wx,file1,file2,file3);
                     }
 
                 }

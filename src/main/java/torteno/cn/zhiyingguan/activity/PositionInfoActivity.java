@@ -295,7 +295,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_position_share://分享
                 // A new popup is built on each tap. The selector listener dismisses it before
                 // starting a share.
-                sharePopupWindow = new SharePopupWindow(this, sexItemsOnClick);
+                sharePopupWindow = new SharePopupWindow(this, shareItemsOnClick);
                 break;
 
             case R.id.ll_position_plan_more://更多详情
@@ -389,7 +389,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     //分享选择器
-    private View.OnClickListener sexItemsOnClick = new View.OnClickListener() {
+    private View.OnClickListener shareItemsOnClick = new View.OnClickListener() {
         public void onClick(View v) {
             sharePopupWindow.dismiss();
             switch (v.getId()) {
@@ -889,9 +889,9 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     //添加计划数据显示
-    private void add_position_plan(String s, String k) {
-        tv_position_introduce.setText(s);
-        tv_position_Requirement.setText(k);
+    private void add_position_plan(String introduce, String requirement) {
+        tv_position_introduce.setText(introduce);
+        tv_position_Requirement.setText(requirement);
         // The text starts collapsed at 500 px, matching the initial true value of
         // position_plan_flag.
         ll_position_contents.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
@@ -926,7 +926,7 @@ public class PositionInfoActivity extends BaseActivity implements View.OnClickLi
                 // and is skipped when the name is empty.
                 x.image().bind(iv_position_comment_image, AppConfig.Urls.USER_IMG_HEAD
                         + position_comment_list.get(i).getUser_head_portrait()
-                        + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptionss);
+                        + AppConfig.Urls.USER_IMG_TAIL, AppConfig.memCacheImageOptions);
             }
 
             //评论回复人名称

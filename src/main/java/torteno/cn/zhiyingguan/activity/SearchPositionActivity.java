@@ -119,8 +119,8 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
 
             // The asset file is parsed once and closed. An IOException leaves all three city lists
             // empty, and the popup then shows no provinces.
-            CitySearchPositionModel schoolModel = new Gson().fromJson(json, CitySearchPositionModel.class);
-            city_search_position_list.addAll(schoolModel.getRECORDS());
+            CitySearchPositionModel citySearchPositionModel = new Gson().fromJson(json, CitySearchPositionModel.class);
+            city_search_position_list.addAll(citySearchPositionModel.getRECORDS());
             // Records are split by their province flag: 0 goes to province_list, 1 goes to
             // city_list, and any other value is dropped from both.
             for (int i = 0; i < city_search_position_list.size(); i++) {
@@ -305,9 +305,9 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
                 else {
                     // For other provinces, cities are matched on the first two digits of the code.
                     // For example, province 420000 gives "42", which matches 420100.
-                    String substring = tv_code.getText().toString().substring(0, 2);
+                    String province_prefix = tv_code.getText().toString().substring(0, 2);
                     for (int i = 0; i < city_list.size(); i++) {
-                        if (city_list.get(i).getAdcode().startsWith(substring)) {
+                        if (city_list.get(i).getAdcode().startsWith(province_prefix)) {
                             relation_city_list.add(city_list.get(i));
                         }
                     }

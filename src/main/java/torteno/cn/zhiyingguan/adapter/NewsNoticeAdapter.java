@@ -56,7 +56,7 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<NewsNoticeAdapter.Ho
         // another user's.
         if (mlist.get(position).getUser_head_portrait() != null){
             // Requests a server-side resize to a fixed 150x150 size.
-            x.image().bind(holder.user_image,  AppConfig.Urls.USER_IMG_HEAD + mlist.get(position).getUser_head_portrait() + AppConfig.Urls.USER_IMG_TAIL, AppConfig.imageOptionss);
+            x.image().bind(holder.user_image,  AppConfig.Urls.USER_IMG_HEAD + mlist.get(position).getUser_head_portrait() + AppConfig.Urls.USER_IMG_TAIL, AppConfig.memCacheImageOptions);
         }else {
             holder.user_image.setImageResource(R.drawable.zyg__wo_touxiang_weidenglu);
         }

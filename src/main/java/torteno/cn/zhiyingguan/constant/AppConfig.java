@@ -57,7 +57,7 @@ public class AppConfig {
 	/**
 	 * 使用内存缓存
 	 */
-	public static ImageOptions imageOptionss = new ImageOptions.Builder()
+	public static ImageOptions memCacheImageOptions = new ImageOptions.Builder()
 			.setFadeIn(true) // 淡入效果
 			.setUseMemCache(true) // 内存缓存
 			.build();

@@ -129,13 +129,13 @@ public class Home_Hot_Fragment extends BaseFragment implements RadioGroup.OnChec
         /********************************
          *  单选组
          ********************************/
-        RadioGroup rg_home_recommend = (RadioGroup) view.findViewById(R.id.rg_home_hot);
+        RadioGroup rg_home_hot = (RadioGroup) view.findViewById(R.id.rg_home_hot);
         /********************************
          *  职位类别按钮
          ********************************/
         ll_position_category = (LinearLayout) view.findViewById(R.id.ll_position_category);
 
-        rg_home_recommend.setOnCheckedChangeListener(this);
+        rg_home_hot.setOnCheckedChangeListener(this);
 
         // After a recreation the child fragment manager has restored the tabs: they are found by tag.
         home_hot_zongHe_fragment = (Home_Hot_ZongHe_Fragment) getChildFragmentManager().findFragmentByTag("zonghe");

@@ -41,7 +41,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
      ********************************/
     private View view;
     private XRecyclerView xrl;
-    private Home_Position_Adapters home_hot_zongHe_adapters;
+    private Home_Position_Adapters home_position_adapters;
     private city_Update_Recevier city_update_recevier;
 
     /********************************
@@ -99,8 +99,8 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
         xrl.setRefreshProgressStyle(22);
         xrl.setLoadingMoreProgressStyle(22);
 
-        home_hot_zongHe_adapters = new Home_Position_Adapters(getActivity());
-        xrl.setAdapter(home_hot_zongHe_adapters);
+        home_position_adapters = new Home_Position_Adapters(getActivity());
+        xrl.setAdapter(home_position_adapters);
 
         xrl.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -193,7 +193,7 @@ public class Home_Hot_PingJun_Fragment extends BaseFragment {
                             home_hot_zh_modelList.clear();
                         }
                         home_hot_zh_modelList.addAll(home_hot_zh_model.getData().getList());
-                        home_hot_zongHe_adapters.setMlist(home_hot_zh_modelList);
+                        home_position_adapters.setMlist(home_hot_zh_modelList);
                     }
                     if (home_hot_zh_model.getData().getList().size() == 0){
                         YCToast.showToast(context,"暂无更多数据!");

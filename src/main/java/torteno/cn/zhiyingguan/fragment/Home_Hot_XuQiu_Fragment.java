@@ -44,7 +44,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
 
     private XRecyclerView xrl;
 
-    private Home_Position_Adapters home_hot_zongHe_adapters;
+    private Home_Position_Adapters home_position_adapters;
 
     private List<HomeHotZH_Model.DataBean.ListBean> home_hot_zh_modelList = new ArrayList<>();
 
@@ -108,8 +108,8 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
         xrl.setRefreshProgressStyle(22);
         xrl.setLoadingMoreProgressStyle(22);
 
-        home_hot_zongHe_adapters = new Home_Position_Adapters(getActivity());
-        xrl.setAdapter(home_hot_zongHe_adapters);
+        home_position_adapters = new Home_Position_Adapters(getActivity());
+        xrl.setAdapter(home_position_adapters);
 
         xrl.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -233,7 +233,7 @@ public class Home_Hot_XuQiu_Fragment extends BaseFragment{
                                 home_hot_zh_modelList.addAll(home_hot_zh_model.getData().getList());
 
 
-                                home_hot_zongHe_adapters.setMlist(home_hot_zh_modelList);
+                                home_position_adapters.setMlist(home_hot_zh_modelList);
 
                             }
                             if(home_hot_zh_model.getData().getList().size()==0){//无获取更多数据

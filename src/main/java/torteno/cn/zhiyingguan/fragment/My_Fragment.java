@@ -252,9 +252,9 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                 JGStatisticsUtil.JG_Button(context, "my_collection");
                 break;
             case R.id.rl_share://分享应用
-                // The popup receives sexItemsOnClick, which dismisses this same popup before
+                // The popup receives shareItemsOnClick, which dismisses this same popup before
                 // running the chosen share.
-                sharePopupWindow = new SharePopupWindow(getActivity(), sexItemsOnClick);
+                sharePopupWindow = new SharePopupWindow(getActivity(), shareItemsOnClick);
                 break;
             case R.id.rl_shezhi://设置
                 Intent intent5 = new Intent(getActivity(), SettingsActivity.class);
@@ -266,7 +266,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
     }
 
     //自定义弹出窗口监听
-    private View.OnClickListener sexItemsOnClick = new View.OnClickListener() {
+    private View.OnClickListener shareItemsOnClick = new View.OnClickListener() {
         public void onClick(View v) {
             sharePopupWindow.dismiss();
             switch (v.getId()) {

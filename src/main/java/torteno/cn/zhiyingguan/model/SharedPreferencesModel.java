@@ -9,11 +9,7 @@ public class SharedPreferencesModel {
 
     private String test_xx;
     private String test_xx_code;
-    /**
-     * This name carries a 17 that its sibling fields lack. Its accessors use the same spelling, so
-     * rename all three together.
-     */
-    private String test17_zy;
+    private String test_zy;
     private String test_zy_code;
 
     public String getTest_xx() {
@@ -32,12 +28,12 @@ public class SharedPreferencesModel {
         this.test_xx_code = test_xx_code;
     }
 
-    public String getTest17_zy() {
-        return test17_zy;
+    public String getTest_zy() {
+        return test_zy;
     }
 
-    public void setTest17_zy(String test17_zy) {
-        this.test17_zy = test17_zy;
+    public void setTest_zy(String test_zy) {
+        this.test_zy = test_zy;
     }
 
     public String getTest_zy_code() {
