@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -41,6 +42,16 @@ public abstract class ServerTestBase {
         AppConfig.data = null;
         UserCookie.setJSESSIONID(null);
         DbCookieStore.INSTANCE.removeAll();
+    }
+
+    /**
+     * Lets the replies to requests still under way arrive while the test's app is up: one that
+     * came in after teardown would call back into the next test's app.
+     */
+    @After
+    public void letRepliesArrive() {
+        long end = System.currentTimeMillis() + 200;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper, where the app's HTTP callbacks arrive, until the condition holds. */
